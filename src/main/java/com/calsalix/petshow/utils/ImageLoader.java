@@ -1,0 +1,96 @@
+package com.calsalix.petshow.utils;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.sntech.ads.R;
+
+public class ImageLoader {
+
+
+    /**
+     * Blur radius 5 with sampling 6: a 600x600 image is blurred at 100x100.
+     */
+    public static void loadBlur(Context context, String url, ImageView imageView) {
+        Glide.with(context)
+                .j()
+                .load(url)
+                .apply(new RequestOptions().c()
+                        .d0(true)
+                        .diskCacheStrategy(DiskCacheStrategy.a)
+                        .e0(new BlurTransformation(context, 5, 6)))
+                .into(imageView);
+    }
+
+    /**
+     * Loads at high priority.
+     */
+    public static void loadWithColorPlaceholder(Context context, String url, ImageView imageView) {
+        Glide.with(context)
+                .load(url)
+                .apply(new RequestOptions().c()
+                        .V(R.color.background_pressed)
+                        .i(R.color.background_pressed)
+                        .priority(Priority.HIGH)
+                        .diskCacheStrategy(DiskCacheStrategy.a))
+                .into(imageView);
+    }
+
+    public static void loadNoPlaceholder(Context context, String url, ImageView imageView) {
+        Glide.with(context)
+                .l()
+                .load(url)
+                .diskCacheStrategy(DiskCacheStrategy.a)
+                .into(imageView);
+    }
+
+    /**
+     * Same options as loadCircleUrl, but for a drawable resource id.
+     */
+    public static void loadCircleResource(Context context, int res, ImageView imageView) {
+        RequestOptions options = new RequestOptions().c()
+                .V(com.sntech.ads.R.drawable.conner_white)
+                .i(com.sntech.ads.R.drawable.conner_white)
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.b)
+                .e0(new CircleCropTransformation());
+        Glide.with(context).load(res)
+                .apply(options)
+                .into(imageView);
+    }
+
+    public static void loadCircleUrl(Context context, String url, ImageView imageView) {
+        RequestOptions options = new RequestOptions().c()
+                .V(com.sntech.ads.R.drawable.conner_white)
+                .i(com.sntech.ads.R.drawable.conner_white)
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.b)
+                .e0(new CircleCropTransformation());
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
+    }
+
+    /**
+     * radius is in dp; CircleTransformation converts it to pixels, e.g. 10 becomes 30 px at
+     * density 3.0.
+     */
+    public static void loadRoundedCorners(Context context, int radius, String url, ImageView imageView) {
+        RequestOptions options = new RequestOptions().c()
+                .V(com.sntech.ads.R.drawable.bg_shape_pname_bg)
+                .i(com.sntech.ads.R.color.white)
+                .priority(Priority.HIGH)
+                .diskCacheStrategy(DiskCacheStrategy.a)
+                .g()
+                .e0(new CircleTransformation(radius));
+        Glide.with(context)
+                .load(url)
+                .apply(options)
+                .into(imageView);
+    }
+}
