@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
             // Runs only when storage permissions are held. Otherwise checkStoragePermission has
             // sent request code 100, and a grant re-enters this method with a null view.
             ApiClient.reportGameOpen();
-            com.melvilia.task.openapi.b.c().b(this, MyApplication.getChannel(), 0);
+            com.melvilia.task.pro.manager.TaskManager.getInstance().openHome(this, MyApplication.getChannel(), 0);
         }
     }
 

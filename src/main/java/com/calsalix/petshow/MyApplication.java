@@ -25,6 +25,7 @@ import com.calsalix.petshow.activity.HomeSplashActivity;
 import com.calsalix.petshow.adUtils.AdSdkInitializer;
 import com.calsalix.petshow.adUtils.AdConfigHelper;
 import com.calsalix.petshow.adUtils.AdLoader;
+import com.calsalix.petshow.bean.EB_BackToFront;
 import com.calsalix.petshow.bean.LoginBean;
 import com.calsalix.petshow.bean.MediaDetailsInfo;
 import com.calsalix.petshow.bean.MyAppServerConfigInfo;
@@ -44,6 +45,8 @@ import com.umeng.socialize.PlatformConfig;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * SDK setup waits for the user's agreement. It runs either in onCreate when agreement is already
@@ -128,6 +131,7 @@ public class MyApplication extends MultiDexApplication {
                     }
                 }
                 fromBackground = false;
+                EventBus.getDefault().post(new EB_BackToFront());
                 System.out.println("MyApplication==========从后台到前台");
             }
         }
@@ -299,7 +303,7 @@ public class MyApplication extends MultiDexApplication {
         GlobalSetting.setPersonalizedState(0);
 
         //多游
-        com.melvilia.task.openapi.b.c().a(this, "YOUR_MELVILIA_APP_ID", "YOUR_MELVILIA_APP_SECRET", "vivo");
+        com.melvilia.task.pro.manager.TaskManager.getInstance().initSdk(this, "YOUR_MELVILIA_APP_ID", "YOUR_MELVILIA_APP_SECRET", "vivo");
 
         //获取手机唯一标识
         initOaid();

@@ -126,7 +126,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
 
 
     //跳转页面
-    public static void start2(Context mContext, int fromCode) {
+    public static void start(Context mContext, int fromCode) {
         // fromCode travels as an int extra, which onCreate reads back under the same key.
         mContext.startActivity(new Intent(mContext, BecomeVipNewActivity.class).putExtra("fromCode", fromCode));
     }
@@ -236,8 +236,6 @@ public class BecomeVipNewActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        finish();
-
         MyAppServerConfigInfo appConfigInfo = PrefsStore.getAppConfigInfo(this);
 
         // The coupon offer appears only when the stored open count is exactly 1 and the config's

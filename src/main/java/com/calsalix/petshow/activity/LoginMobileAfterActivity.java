@@ -66,11 +66,11 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
     @OnClick(R.id.btn_commit)
     public void clickCommit(View v){
         if(TextUtils.isEmpty(et_phone.getText().toString())){
-            ToastUtils.showT(LoginMobileAfterActivity.this,"请填写手机号！");
+            ToastUtils.showToast(LoginMobileAfterActivity.this,"请填写手机号！");
             return;
         }
         if(et_phone.getText().toString().length()!= 11){
-            ToastUtils.showT(LoginMobileAfterActivity.this,"手机号码有误！");
+            ToastUtils.showToast(LoginMobileAfterActivity.this,"手机号码有误！");
             return;
         }
         VerifyCodeDialog verifyCodeDialog = new VerifyCodeDialog(this,et_phone.getText().toString());
@@ -239,11 +239,11 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
                 public void onClick(@NonNull View widget) {
                     //点击事件
                     if(TextUtils.isEmpty(et_phone.getText().toString())){
-                        ToastUtils.showT(LoginMobileAfterActivity.this,"请填写手机号！");
+                        ToastUtils.showToast(LoginMobileAfterActivity.this,"请填写手机号！");
                         return;
                     }
                     if(et_phone.getText().toString().length() != 11){
-                        ToastUtils.showT(LoginMobileAfterActivity.this,"手机号码有误！");
+                        ToastUtils.showToast(LoginMobileAfterActivity.this,"手机号码有误！");
                         return;
                     }
                     WebViewActivity.startWithUrl(activityContext,"https://ringtone.example/LDXDRZL/#/?phone="+et_phone.getText().toString()+"&packageName=com.calsalix.petshow");

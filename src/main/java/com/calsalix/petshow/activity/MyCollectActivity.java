@@ -48,7 +48,7 @@ public class MyCollectActivity extends BaseActivity {
 
         // One entry per tab. The adapter gets these values and the switch below labels tabs by
         // index, so both must change together.
-        final List<Integer> mDataList = new ArrayList<Integer>(Arrays.asList(0, 1, 2));
+        final ArrayList<Integer> mDataList = new ArrayList<Integer>(Arrays.asList(0, 1, 2));
 
         pagerAdapter = new MyCollectAdapter(getSupportFragmentManager(), mDataList,isFromHistory);
 

@@ -81,7 +81,7 @@ public class PayActivity extends BaseActivity {
     }
 
     public void loadPackages() {
-        ApiRepository.getPackages(this,
+        ApiRepository.fetchPackages(this,
                 MyApplication.getLoginBean().getMemberId(), MyApplication.getLoginBean().getOpenId()).observe(this, new Observer<e<ApiResponse<PackageBean>>>() {
             @Override
             public void onChanged(@Nullable e<ApiResponse<PackageBean>> bean) {
@@ -131,7 +131,7 @@ public class PayActivity extends BaseActivity {
 
     //支付宝
     public final void requestAliOrder(String priceId) {
-        ApiRepository.createAliOrder(this,
+        ApiRepository.fetchAliOrder(this,
                 MyApplication.getLoginBean().getMemberId(), priceId).observe(this, new Observer<e<ApiResponse<OrderAliBean>>>() {
             @Override
             public void onChanged(@Nullable e<ApiResponse<OrderAliBean>> response) {
@@ -166,7 +166,7 @@ public class PayActivity extends BaseActivity {
     }
 
     public final void requestWxOrder(String priceId) {
-        ApiRepository.createWxOrder(this,
+        ApiRepository.fetchOrderInfo(this,
                 MyApplication.getLoginBean().getMemberId(), priceId).observe(this, new Observer<e<ApiResponse<OrderInofBean>>>() {
             @Override
             public void onChanged(@Nullable e<ApiResponse<OrderInofBean>> response) {
@@ -206,7 +206,7 @@ public class PayActivity extends BaseActivity {
         if (TextUtils.isEmpty(orderNo)) {
             return;
         }
-        ApiRepository.queryPayResult(this,
+        ApiRepository.fetchPayRuleset(this,
                 MyApplication.getLoginBean().getMemberId(), orderNo).observe(this, new Observer<e<ApiResponse<PayRulsetBean>>>() {
             @Override
             public void onChanged(@Nullable e<ApiResponse<PayRulsetBean>> response) {

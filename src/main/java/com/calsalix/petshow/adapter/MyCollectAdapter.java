@@ -63,7 +63,7 @@ public class MyCollectAdapter extends FragmentPagerAdapter {
         if (fragment == null && position < 2) {
             fragment = new MyCollectWallpaperFragment();
             fragment.setArguments(bundle);
-        } else {
+        } else if (fragment == null) {
             fragment = new MyCollectRingFragment();
             fragment.setArguments(bundle);
         }

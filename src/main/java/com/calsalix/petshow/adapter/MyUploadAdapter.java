@@ -60,7 +60,7 @@ public class MyUploadAdapter extends FragmentPagerAdapter {
         if (fragment == null && position < 2) {
             fragment = new MyUploadResourcesFragment();
             fragment.setArguments(bundle);
-        } else {
+        } else if (fragment == null) {
             fragment = new MyCollectRingFragment();
             fragment.setArguments(bundle);
         }

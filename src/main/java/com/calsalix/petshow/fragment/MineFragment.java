@@ -32,6 +32,7 @@ import com.calsalix.petshow.activity.BecomeVipNewActivity;
 import com.calsalix.petshow.activity.LoginByWxActivity;
 import com.calsalix.petshow.activity.MyCollectActivity;
 import com.calsalix.petshow.activity.MyPetActivity;
+import com.calsalix.petshow.activity.MyUploadActivity;
 import com.calsalix.petshow.activity.SettingActivity;
 import com.calsalix.petshow.bean.EB_UpdateUserInfo;
 import com.calsalix.petshow.bean.PetInfo;
@@ -178,6 +179,10 @@ public class MineFragment extends Fragment {
             petList.addAll(lists.get(i));
         }
         tv_petMax.setText("/" + petList.size());
+        view.findViewById(R.id.ll_myUpload).setOnClickListener(v -> startActivity(new Intent(getActivity(), MyUploadActivity.class)));
+        // The pick goes through the activity, so MainActivity.onActivityResult gets request 1000.
+        view.findViewById(R.id.ll_uploadMedia).setOnClickListener(v -> getActivity().startActivityForResult(new Intent(Intent.ACTION_PICK)
+                .setType("*/*").putExtra(Intent.EXTRA_MIME_TYPES, new String[]{"video/*", "image/*"}), 1000));
         // Fetches only when nothing is cached. onResume then renders whatever is available.
         if (MyApplication.getUserInfo() == null) {
             fetchUserInfo();

@@ -165,6 +165,7 @@ public class MyCollectRingFragment extends Fragment {
         if (fromHistory) {
             // History replaces both the field list and the adapter data in full on each call.
             musicList = PrefsStore.getAudioHistory(getActivity());
+            if (musicList == null) musicList = new ArrayList<>();
             adapter.setNewData(musicList);
             adapter.loadMoreComplete();
             adapter.setEnableLoadMore(false);

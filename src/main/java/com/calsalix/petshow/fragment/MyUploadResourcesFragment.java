@@ -36,9 +36,10 @@ public class MyUploadResourcesFragment extends Fragment {
     public MyCollectWallpaperListAdapter adapter;
     public ArrayList<MediaDetailsInfo> mediaList = new ArrayList<>();
     /**
-     * Page index sent with every upload-list request. It starts at 0.
+     * Page index sent with every upload-list request, from 1. Load more moves it on and refresh
+     * goes back to 1.
      */
-    public int page = 0;
+    public int page = 1;
     public boolean lastPage = false;
 
     public SwipeRefreshLayout refreshLayout;
@@ -67,6 +68,7 @@ public class MyUploadResourcesFragment extends Fragment {
             public void onRefresh() {
                 // Refresh empties the adapter in place and re-enables load more before reloading.
                 adapter.getData().clear();
+                page = 1;
                 adapter.setEnableLoadMore(true);
                 loadUploads();
             }
@@ -77,6 +79,7 @@ public class MyUploadResourcesFragment extends Fragment {
                 // Loads only while load more is enabled. lastPage sets that flag after each
                 // response.
                 if (adapter.isLoadMoreEnable()) {
+                    page++;
                     loadUploads();
                 }
             }

@@ -1,0 +1,7 @@
+package com.melvilia.task.openapi;
+
+/**
+ * Listener slot held by TaskManager; nothing in the app registers one yet.
+ */
+public interface TaskAdListener {
+}

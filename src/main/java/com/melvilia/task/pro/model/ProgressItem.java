@@ -1,0 +1,7 @@
+package com.melvilia.task.pro.model;
+
+/**
+ * A progress step of a multi-step task.
+ */
+public class ProgressItem {
+}

@@ -1,0 +1,71 @@
+package com.calsalix.petshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.calsalix.petshow.utils.AssetUtils;
+import com.calsalix.petshow.utils.BlurTransformation;
+import com.calsalix.petshow.utils.CircleTransformation;
+import com.calsalix.petshow.utils.ImageLoader;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Images through the app's ImageLoader: pet GIFs, resource icons, server images and transformations. */
+@RunWith(RobolectricTestRunner.class)
+public class ImageLoadingTest extends TestSupport {
+
+    private static Bitmap shown(ImageView view) {
+        return ((BitmapDrawable) view.getDrawable()).getBitmap();
+    }
+
+    @Test
+    public void petGifAndSkillIconShow() {
+        ImageView gif = new ImageView(app());
+        ImageLoader.loadNoPlaceholder(app(), AssetUtils.getGifAssetUrl("cute_0_gif"), gif);
+        assertTrue(shown(gif).getWidth() > 0);
+
+        // The 64x32 icon is cut to a circle: a square of its shorter side.
+        ImageView icon = new ImageView(app());
+        ImageLoader.loadCircleResource(app(), R.mipmap.img_pet_gold, icon);
+        Bitmap circle = shown(icon);
+        assertEquals(circle.getWidth(), circle.getHeight());
+    }
+
+    @Test
+    public void listImageComesFromServerAndMissingOneShowsError() {
+        String base = app().getString(R.string.server_base_url);
+        ImageView cover = new ImageView(app());
+        ImageLoader.loadRoundedCorners(app(), 7, base + "files/blue.png", cover);
+        waitUntil(() -> cover.getDrawable() instanceof BitmapDrawable);
+
+        ImageView missing = new ImageView(app());
+        ImageLoader.loadRoundedCorners(app(), 7, base + "files/none.png", missing);
+        waitUntil(() -> missing.getDrawable() instanceof ColorDrawable);
+    }
+
+    @Test
+    public void transformationsChangeTheImage() {
+        Bitmap source = Bitmap.createBitmap(60, 60, Bitmap.Config.ARGB_8888);
+        source.eraseColor(Color.RED);
+        BitmapPool pool = Glide.get(app()).getBitmapPool();
+
+        Bitmap blurred = new BlurTransformation(app(), 5, 6).transform(pool, source, 60, 60);
+        assertEquals(10, blurred.getWidth());
+        assertFalse(blurred.sameAs(source));
+
+        Bitmap rounded = new CircleTransformation(10).transform(pool, source, 60, 60);
+        assertEquals(60, rounded.getWidth());
+        assertFalse(rounded.sameAs(source));
+    }
+}

@@ -1,0 +1,348 @@
+package com.calsalix.petshow;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.calsalix.petshow.activity.MediaDetailsActivity;
+import com.calsalix.petshow.activity.MyCollectActivity;
+import com.calsalix.petshow.activity.MyUploadActivity;
+import com.calsalix.petshow.activity.PayActivity;
+import com.calsalix.petshow.activity.SearchMusicActivity;
+import com.calsalix.petshow.bean.LoginBean;
+import com.calsalix.petshow.bean.MediaDetailsInfo;
+import com.calsalix.petshow.bean.MusicBean;
+import com.calsalix.petshow.bean.UserInfo;
+import com.calsalix.petshow.fragment.CategoryChildFragment;
+import com.calsalix.petshow.fragment.LocalVideoChildFragment;
+import com.calsalix.petshow.fragment.MyCollectRingFragment;
+import com.calsalix.petshow.fragment.MyCollectWallpaperFragment;
+import com.calsalix.petshow.fragment.MyUploadResourcesFragment;
+import com.calsalix.petshow.fragment.RingChildFragment;
+import com.calsalix.petshow.net.ApiClient;
+import com.calsalix.petshow.net.interceptors.RequestCallback;
+import com.calsalix.petshow.utils.PrefsStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Predicate;
+
+/**
+ * Jobs 8, 10, 13, 14, 16 and 25 against the server stand-in, then paging, likes and uploads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServerJobsTest extends TestSupport {
+
+    @Before
+    public void freshServer() {
+        server.reset();
+    }
+
+    /** Lets frames and posted work run, so lists lay out and ask for their next page. */
+    static void settle() {
+        waitUntil(() -> true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    static void waitFor(java.util.function.BooleanSupplier condition) {
+        waitUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return condition.getAsBoolean();
+        });
+    }
+
+    @SuppressWarnings("unchecked")
+    static <T extends Fragment> T find(FragmentManager fm, Class<T> type, Predicate<T> which) {
+        for (Fragment f : fm.getFragments()) {
+            if (type.isInstance(f) && f.getView() != null && which.test((T) f)) {
+                return (T) f;
+            }
+            T inner = f.isAdded() ? find(f.getChildFragmentManager(), type, which) : null;
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    static List<String> mediaIds(List<MediaDetailsInfo> list) {
+        List<String> ids = new ArrayList<>();
+        for (MediaDetailsInfo info : list) {
+            ids.add(info.getId());
+        }
+        return ids;
+    }
+
+    static List<String> musicIds(List<MusicBean> list) {
+        List<String> ids = new ArrayList<>();
+        for (MusicBean bean : list) {
+            ids.add(bean.getId());
+        }
+        return ids;
+    }
+
+    /** Runs an ApiClient call and waits for its answer; returns the data, or throws on onError. */
+    static Object await(java.util.function.Consumer<RequestCallback> call) {
+        Object[] result = new Object[2];
+        call.accept(new RequestCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                result[0] = data;
+                result[1] = "ok";
+            }
+
+            @Override
+            public void onError(String code, String message, String toastType) {
+                result[1] = "error " + code + " " + message;
+            }
+        });
+        waitUntil(() -> result[1] != null);
+        assertEquals("ok", result[1]);
+        return result[0];
+    }
+
+    /** Logs in by phone the way VerifyCodeDialog does: code from the server, token stored. */
+    static LoginBean loginByPhone(String phone) {
+        await(cb -> ApiClient.sendSmsCode(phone, cb));
+        LoginBean login = (LoginBean) await(cb -> ApiClient.loginByPhone(phone, server.lastSmsCode(phone), cb));
+        MyApplication.setToken(login.getMemberId());
+        PrefsStore.setToken(app(), login.getMemberId());
+        MyApplication.setLoginBean(login);
+        return login;
+    }
+
+    static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+    }
+
+    static void clickRowControl(RecyclerView list, int position, int id) {
+        settle();
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+    }
+
+    // ---- the jobs
+
+    @Test
+    public void categoryGridPagesThroughTheServerAndOpensDetails() throws Exception {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.ll_upload).performClick();
+        waitFor(() -> {
+            CategoryChildFragment grid = find(activity.getSupportFragmentManager(), CategoryChildFragment.class,
+                    f -> f.type == 0 && f.categoryId == 1);
+            return grid != null && grid.lastPage;
+        });
+        CategoryChildFragment grid = find(activity.getSupportFragmentManager(), CategoryChildFragment.class,
+                f -> f.type == 0 && f.categoryId == 1);
+        // Both pages of the category, in order, once each; load-more ends at the last page.
+        assertEquals(Arrays.asList("v1", "v2", "v3", "v4", "v5", "v6"), mediaIds(grid.adapter.getData()));
+        assertFalse(grid.adapter.isLoadMoreEnable());
+
+        // Refresh starts again from the first page instead of adding to the list.
+        pullToRefresh(grid.swipeRefreshLayout);
+        waitFor(() -> grid.lastPage && !grid.swipeRefreshLayout.isRefreshing() && grid.adapter.getData().size() >= 6);
+        assertEquals(Arrays.asList("v1", "v2", "v3", "v4", "v5", "v6"), mediaIds(grid.adapter.getData()));
+
+        settle();
+        grid.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MediaDetailsActivity.class.getName(), details.getComponent().getClassName());
+    }
+
+    @Test
+    public void serverMediaFeedFillsTheGridAndLoadsMore() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        LocalVideoChildFragment fragment = new LocalVideoChildFragment();
+        Bundle args = new Bundle();
+        args.putInt("type", 1);
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        // The first batch of pictures fills the grid; load-more appends the next one.
+        waitFor(() -> fragment.adapter.getData().size() >= 8);
+        List<String> ids = mediaIds(fragment.adapter.getData());
+        assertEquals(Arrays.asList("p1", "p2", "p3", "p4", "p5", "p6", "p7", "p1"), ids.subList(0, 8));
+        assertEquals("1", fragment.adapter.getData().get(0).type);
+    }
+
+    @Test
+    public void ringTabListsTheFirstCategoryFromTheServer() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.ll_ring).performClick();
+        waitFor(() -> {
+            RingChildFragment ring = find(activity.getSupportFragmentManager(), RingChildFragment.class, f -> f.category == 0);
+            return ring != null && ring.lastPage;
+        });
+        RingChildFragment ring = find(activity.getSupportFragmentManager(), RingChildFragment.class, f -> f.category == 0);
+        assertEquals(Arrays.asList("m1", "m2", "m3", "m4", "m5", "m6"), musicIds(ring.musicAdapter.getData()));
+        assertEquals("http://127.0.0.1:18080/files/tone.wav", ring.musicAdapter.getData().get(0).getAudioUrl());
+    }
+
+    @Test
+    public void searchFindsTracksLikesOneAndAnEmptyQueryClears() {
+        SearchMusicActivity activity = Robolectric.buildActivity(SearchMusicActivity.class).setup().get();
+        EditText search = activity.findViewById(R.id.et_search);
+        search.setText("猫");
+        waitFor(() -> activity.adapter.getData().size() == 1);
+        MusicBean track = (MusicBean) activity.adapter.getData().get(0);
+        assertEquals("猫咪叫声", track.getMuTitle());
+
+        clickRowControl(activity.findViewById(R.id.recyclerView), 0, 2131297503);
+        waitFor(() -> track.isLike());
+        assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("m3"), musicIds(((com.calsalix.petshow.bean.MusicListBean)
+                await(cb -> ApiClient.getCollectList(2, 1, cb))).getMusicList()));
+
+        search.setText(" ");
+        settle();
+        assertEquals(0, activity.adapter.getData().size());
+    }
+
+    @Test
+    public void collectionsShowWhatTheUserLiked() {
+        await(cb -> ApiClient.updateLike("p2", true, 1, cb));
+        await(cb -> ApiClient.setLike("m4", true, 2, cb));
+        MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class,
+                new Intent().putExtra("index", 0).putExtra("isFromHistory", false)).setup().get();
+        waitFor(() -> find(activity.getSupportFragmentManager(), MyCollectWallpaperFragment.class, f -> f.mediaType == 0) != null);
+        MyCollectWallpaperFragment videos = find(activity.getSupportFragmentManager(), MyCollectWallpaperFragment.class, f -> f.mediaType == 0);
+        waitFor(() -> videos.emptyView.getVisibility() == View.VISIBLE);
+        assertEquals(0, videos.adapter.getData().size());
+
+        activity.viewPager.setCurrentItem(1);
+        waitFor(() -> {
+            MyCollectWallpaperFragment pictures = find(activity.getSupportFragmentManager(), MyCollectWallpaperFragment.class, f -> f.mediaType == 1);
+            return pictures != null && pictures.adapter.getData().size() == 1;
+        });
+        activity.viewPager.setCurrentItem(2);
+        waitFor(() -> {
+            MyCollectRingFragment rings = find(activity.getSupportFragmentManager(), MyCollectRingFragment.class, f -> true);
+            return rings != null && musicIds(rings.adapter.getData()).equals(Arrays.asList("m4"));
+        });
+    }
+
+    @Test
+    public void payPageOrdersUnpaidAndPaymentNeedsThePaidOrder() {
+        agreed();
+        LoginBean login = loginByPhone("13800000001");
+        PayActivity activity = Robolectric.buildActivity(PayActivity.class).setup().get();
+        waitFor(() -> activity.priceAdapter != null && activity.prices.size() == 4);
+        assertEquals(1200, activity.prices.get(0).getAmount());
+
+        // Alipay (the default) gets an order from the server; the billing stand-in doesn't pay.
+        activity.findViewById(R.id.btn_submit).performClick();
+        waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(server.lastOrderNo(), activity.orderNo);
+
+        // The server confirms only a paid order.
+        activity.checkPayStatus();
+        waitFor(() -> "支付出错".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+        assertTrue(server.markOrderPaid(activity.orderNo));
+        activity.checkPayStatus();
+        waitFor(activity::isFinishing);
+        assertTrue(login.v_t > System.currentTimeMillis());
+        UserInfo user = (UserInfo) await(cb -> ApiClient.getUserInfo(login.getMemberId(), cb));
+        assertEquals("1", user.getMemberStatus());
+    }
+
+    // ---- rules the jobs rest on
+
+    @Test
+    public void unlikingTakesATrackOutOfTheCollectList() {
+        await(cb -> ApiClient.setLike("m1", true, 2, cb));
+        await(cb -> ApiClient.setLike("m2", true, 2, cb));
+        MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class,
+                new Intent().putExtra("index", 2)).setup().get();
+        activity.viewPager.setCurrentItem(2);
+        waitFor(() -> {
+            MyCollectRingFragment rings = find(activity.getSupportFragmentManager(), MyCollectRingFragment.class, f -> true);
+            return rings != null && rings.adapter.getData().size() == 2;
+        });
+        MyCollectRingFragment rings = find(activity.getSupportFragmentManager(), MyCollectRingFragment.class, f -> true);
+        // Most recent like first; the row's control unlikes it on the server.
+        assertEquals(Arrays.asList("m2", "m1"), musicIds(rings.adapter.getData()));
+        clickRowControl(rings.recyclerView, 0, 2131297503);
+        waitFor(() -> !rings.adapter.getData().get(0).isLike());
+        MusicBean left = ((com.calsalix.petshow.bean.MusicListBean) await(cb -> ApiClient.getCollectList(2, 1, cb))).getMusicList().get(0);
+        assertEquals("m1", left.getId());
+        assertTrue(left.isLike());
+    }
+
+    @Test
+    public void aLikeIsTheUsersOwnAndAnUnknownItemIsRefused() {
+        await(cb -> ApiClient.updateLike("v1", true, 0, cb));
+        loginByPhone("13800000002");
+        assertEquals(0, ((com.calsalix.petshow.bean.VideoListBean) await(cb -> ApiClient.getCollectList(0, 1, cb))).getVideoList().size());
+        String[] error = new String[1];
+        ApiClient.updateLike("v1", true, 1, new RequestCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                error[0] = "accepted";
+            }
+
+            @Override
+            public void onError(String code, String message, String toastType) {
+                error[0] = code;
+            }
+        });
+        waitUntil(() -> error[0] != null);
+        assertEquals("1", error[0]);
+    }
+
+    @Test
+    public void uploadsGoToTheUsersUploadListNewestFirstAndPage() throws Exception {
+        agreed();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        for (int i = 1; i <= 5; i++) {
+            File file = new File(app().getCacheDir(), "pic" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                out.write(new byte[]{(byte) i, 1, 2, 3});
+            }
+            main.uploadFile(1, file);
+            waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
+        MyUploadActivity uploads = Robolectric.buildActivity(MyUploadActivity.class).setup().get();
+        uploads.viewPager.setCurrentItem(1);
+        waitFor(() -> {
+            MyUploadResourcesFragment pictures = find(uploads.getSupportFragmentManager(), MyUploadResourcesFragment.class, f -> f.mediaType == 1);
+            return pictures != null && pictures.lastPage;
+        });
+        MyUploadResourcesFragment pictures = find(uploads.getSupportFragmentManager(), MyUploadResourcesFragment.class, f -> f.mediaType == 1);
+        List<String> titles = new ArrayList<>();
+        for (MediaDetailsInfo info : pictures.adapter.getData()) {
+            titles.add(info.getTitle());
+        }
+        assertEquals(Arrays.asList("pic5.png", "pic4.png", "pic3.png", "pic2.png", "pic1.png"), titles);
+        assertEquals(0, find(uploads.getSupportFragmentManager(), MyUploadResourcesFragment.class, f -> f.mediaType == 0)
+                .adapter.getData().size());
+    }
+}

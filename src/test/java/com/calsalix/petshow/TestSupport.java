@@ -1,0 +1,75 @@
+package com.calsalix.petshow;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.calsalix.petshow.utils.PrefsStore;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import standin.server.PetShowServer;
+
+/**
+ * Base of the Robolectric tests: the server stand-in runs on this machine for the whole JVM, and
+ * the app's process-wide state is dropped after each test, as a new process would have it.
+ */
+public abstract class TestSupport {
+    public static PetShowServer server;
+
+    @Before
+    public void startServer() {
+        if (server == null) {
+            server = PetShowServer.start(18080);
+        }
+    }
+
+    @After
+    public void resetProcessState() throws Exception {
+        MyApplication.instance = null;
+        MyApplication.userInfo = null;
+        MyApplication.loginBean = null;
+        MyApplication.channel = null;
+        MyApplication.wxApi = null;
+        MyApplication.fromBackground = false;
+        MyApplication.hotStart = false;
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    public static MyApplication app() {
+        return (MyApplication) RuntimeEnvironment.getApplication();
+    }
+
+    /** The user has agreed before: the SDK set-up runs as on a later start. */
+    public static void agreed() {
+        PrefsStore.setAgree(app(), true);
+        MyApplication.initSdksOn(app());
+    }
+
+    /** Runs the main looper until the condition holds (answers come from OkHttp's threads). */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 5 s");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

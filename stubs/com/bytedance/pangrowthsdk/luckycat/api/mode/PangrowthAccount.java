@@ -1,0 +1,5 @@
+// Stand-in for the Pangrowth reward SDK (an ad reward service, not rebuilt): see RewardSDK.
+package com.bytedance.pangrowthsdk.luckycat.api.mode;
+
+public class PangrowthAccount {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Pangrowth reward SDK (an ad reward service, not rebuilt): see RewardSDK.
+package com.bytedance.ug.sdk.luckycat.api.callback;
+
+public interface IGetNoticeInfoCallback {
+    void onSuccess(String notice);
+}

@@ -1,0 +1,28 @@
+// Stand-in for the project's attribution module (lib_track): no analytics service is reached; it
+// keeps the channel and logs in debug mode.
+package com.calsalix.lib_track;
+
+import android.content.Context;
+import android.util.Log;
+
+public class TrackManager {
+    private static final TrackManager INSTANCE = new TrackManager();
+
+    public boolean debugMode;
+    public AdChannel channel;
+
+    public static TrackManager getInstance() {
+        return INSTANCE;
+    }
+
+    public void setDebugMode(boolean debugMode) {
+        this.debugMode = debugMode;
+    }
+
+    public void init(Context context, AdChannel channel) {
+        this.channel = channel;
+        if (debugMode) {
+            Log.d("TrackManager", "init " + context.getPackageName() + " channel " + channel);
+        }
+    }
+}
