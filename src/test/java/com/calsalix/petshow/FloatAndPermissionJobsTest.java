@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AppOpsManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
@@ -64,7 +66,7 @@ public class FloatAndPermissionJobsTest extends TestSupport {
         FloatWindowService service = Robolectric.buildService(FloatWindowService.class).create().get();
         assertEquals(4097, shadowOf(service).getLastForegroundNotificationId());
         assertEquals("欢迎使用" + app().getString(R.string.app_name),
-                shadowOf(service.getLastForegroundNotification()).getContentTitle());
+                shadowOf(shadowOf(service).getLastForegroundNotification()).getContentTitle());
 
         petShow(180, 0.5f);
         View pet = service.petView;
@@ -116,6 +118,8 @@ public class FloatAndPermissionJobsTest extends TestSupport {
         shadowOf(app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         shadowOf((PowerManager) app().getSystemService(Context.POWER_SERVICE))
                 .setIgnoringBatteryOptimizations(app().getPackageName(), false);
+        shadowOf((AppOpsManager) app().getSystemService(Context.APP_OPS_SERVICE)).setMode(
+                AppOpsManager.OPSTR_WRITE_SETTINGS, Process.myUid(), app().getPackageName(), AppOpsManager.MODE_ERRORED);
         ActivityController<RepairPermissionActivity> controller =
                 Robolectric.buildActivity(RepairPermissionActivity.class).setup();
         RepairPermissionActivity activity = controller.get();
@@ -127,12 +131,12 @@ public class FloatAndPermissionJobsTest extends TestSupport {
         assertEquals("已开启", activity.tv_readPermission.getText().toString());
         assertEquals("未开启", activity.tv_floatPermission.getText().toString());
         assertEquals("未开启", activity.tv_whiteList.getText().toString());
+        assertEquals("未开启", activity.tv_updateSystem.getText().toString());
 
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, tap(activity, R.id.rl_floatPermission));
         assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, tap(activity, R.id.rl_whiteList));
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, tap(activity, R.id.rl_permission));
-        String write = tap(activity, R.id.rl_updateSystem);
-        assertEquals(activity.tv_updateSystem.isSelected() ? null : Settings.ACTION_MANAGE_WRITE_SETTINGS, write);
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, tap(activity, R.id.rl_updateSystem));
         // A granted row opens nothing.
         assertNull(tap(activity, R.id.rl_readPermission));
 

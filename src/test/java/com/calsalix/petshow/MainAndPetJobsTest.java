@@ -14,10 +14,15 @@ import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.calsalix.petshow.activity.PetDetailsActivity;
 import com.calsalix.petshow.adUtils.DensityUtil;
 import com.calsalix.petshow.bean.MyAppServerConfigInfo;
+import com.calsalix.petshow.bean.UserInfo;
+import com.calsalix.petshow.net.ApiClient;
+import com.calsalix.petshow.net.interceptors.RequestCallback;
+import com.calsalix.petshow.utils.JsonUtils;
 import com.calsalix.petshow.service.FloatWindowService;
 import com.calsalix.petshow.utils.PrefsStore;
 
@@ -48,11 +53,22 @@ public class MainAndPetJobsTest extends TestSupport {
         waitUntil(() -> true);
     }
 
+    /** The trial dialog: its button reads "开启体验" and the app name. */
+    static boolean trialShown() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View button = dialog.findViewById(R.id.tv_confirm);
+            if (dialog.isShowing() && button instanceof TextView
+                    && ((TextView) button).getText().toString().startsWith("开启体验")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void mainScreenStartsAndSwapsTabs() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Dialog trial = ShadowDialog.getLatestDialog();
-        assertTrue(trial.isShowing());
+        assertTrue(trialShown());
         Intent service = shadowOf(activity).getNextStartedService();
         assertEquals(FloatWindowService.class.getName(), service.getComponent().getClassName());
         waitUntil(() -> MyApplication.userInfo != null);
@@ -81,14 +97,26 @@ public class MainAndPetJobsTest extends TestSupport {
         Robolectric.buildActivity(MainActivity.class).setup();
         ShadowDialog.reset();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(trialShown());
         back(activity);
         activity.lastBackPressTime -= 2500;
         back(activity);
         assertFalse(activity.isFinishing());
     }
 
+    /** The pet details screen, reached from the main screen: the user (the visitor) is loaded. */
     static PetDetailsActivity details() {
+        ApiClient.fetchUserInfo("", new RequestCallback() {
+            @Override
+            public void onSuccess(Object data) {
+                MyApplication.setUserInfo((UserInfo) data);
+            }
+
+            @Override
+            public void onError(String code, String msg, String serverMsg) {
+            }
+        });
+        waitUntil(() -> MyApplication.userInfo != null);
         Intent intent = new Intent(app(), PetDetailsActivity.class);
         intent.putExtra("data", FloatAndPermissionJobsTest.pet());
         return Robolectric.buildActivity(PetDetailsActivity.class, intent).setup().get();
@@ -97,6 +125,7 @@ public class MainAndPetJobsTest extends TestSupport {
     @Test
     public void installAsksOverlayPermissionThenShowsPetWithChosenSize() {
         ShadowSettings.setCanDrawOverlays(false);
+        PrefsStore.setAppConfigInfo(app(), JsonUtils.fromJson2("{\"value\":\"1\"}", MyAppServerConfigInfo.class));
         PetDetailsActivity activity = details();
         View root = activity.getWindow().getDecorView();
         click(root, R.id.btn_install);
@@ -119,11 +148,8 @@ public class MainAndPetJobsTest extends TestSupport {
     }
 
     @Test
-    public void installOpensVipDialogWhenConfigLocksPets() {
+    public void installOpensVipDialogForNonMemberByDefault() {
         ShadowSettings.setCanDrawOverlays(true);
-        MyAppServerConfigInfo config = new MyAppServerConfigInfo();
-        config.setValue("0");
-        PrefsStore.setAppConfigInfo(app(), config);
         PetDetailsActivity activity = details();
         click(activity.getWindow().getDecorView(), R.id.btn_install);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -4,18 +4,16 @@ import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static android.Manifest.permission.READ_PHONE_STATE;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.database.Cursor;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -36,10 +34,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWallpaperManager;
 
 import java.io.File;
@@ -73,12 +71,10 @@ public class MediaActionJobsTest extends TestSupport {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    static int inserts(Uri collection) {
-        int count = 0;
-        for (ShadowContentResolver.InsertStatement insert : shadowOf(app().getContentResolver()).getInsertStatements()) {
-            count += insert.getUri().equals(collection) ? 1 : 0;
+    static int rows(Uri collection) {
+        try (Cursor cursor = app().getContentResolver().query(collection, null, null, null, null)) {
+            return cursor.getCount();
         }
-        return count;
     }
 
     static MediaDetailsActivity details(String file, int type) {
@@ -107,8 +103,7 @@ public class MediaActionJobsTest extends TestSupport {
         waitUntil(() -> wallpaper().getBitmap(WallpaperManager.FLAG_LOCK) != null);
 
         click(activity.findViewById(R.id.ll_download));
-        waitUntil(() -> inserts(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) == 1);
-        assertTrue(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "green.png").exists());
+        waitUntil(() -> rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI) == 1);
 
         click(activity.findViewById(R.id.ll_share));
         Intent chooser = started(activity);
@@ -157,7 +152,7 @@ public class MediaActionJobsTest extends TestSupport {
         WallpaperManager.getInstance(app()).setWallpaperComponent(new ComponentName(app(), LiveWallpaperService.class));
         click(activity.findViewById(2131297520));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
-        assertEquals("已设置壁纸", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("已设置壁纸", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -190,7 +185,7 @@ public class MediaActionJobsTest extends TestSupport {
 
         click(ring.recyclerView.getChildAt(0).findViewById(2131297526));
         waitUntil(() -> RingtoneManager.getActualDefaultRingtoneUri(app(), RingtoneManager.TYPE_RINGTONE) != null);
-        assertEquals(1, inserts(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI));
+        assertEquals(1, rows(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI));
     }
 
     @Test

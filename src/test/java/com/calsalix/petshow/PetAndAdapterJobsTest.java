@@ -74,6 +74,7 @@ public class PetAndAdapterJobsTest extends TestSupport {
         assertEquals(10, pets.gv_pet.getAdapter().getCount());
         pets.getView().findViewById(R.id.rl_petTab1).performClick();
         assertEquals(7, pets.gv_pet.getAdapter().getCount());
+        waitUntil(() -> true); // ButterKnife takes one click per frame
         pets.getView().findViewById(R.id.rl_petTab2).performClick();
         assertEquals(16, pets.gv_pet.getAdapter().getCount());
         assertTrue(pets.petImages.get(2).isSelected() && !pets.petImages.get(0).isSelected());

@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -26,7 +25,9 @@ import com.calsalix.petshow.activity.SearchMusicActivity;
 import com.calsalix.petshow.bean.LoginBean;
 import com.calsalix.petshow.bean.MediaDetailsInfo;
 import com.calsalix.petshow.bean.MusicBean;
+import com.calsalix.petshow.bean.MusicListBean;
 import com.calsalix.petshow.bean.UserInfo;
+import com.calsalix.petshow.bean.VideoListBean;
 import com.calsalix.petshow.fragment.CategoryChildFragment;
 import com.calsalix.petshow.fragment.LocalVideoChildFragment;
 import com.calsalix.petshow.fragment.MyCollectRingFragment;
@@ -37,7 +38,7 @@ import com.calsalix.petshow.net.ApiClient;
 import com.calsalix.petshow.net.interceptors.RequestCallback;
 import com.calsalix.petshow.utils.PrefsStore;
 
-import org.junit.Before;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,10 +49,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 /**
  * Jobs 8, 10, 13, 14, 16 and 25 against the server stand-in, then paging, likes and uploads.
@@ -59,18 +62,13 @@ import java.util.function.Predicate;
 @RunWith(RobolectricTestRunner.class)
 public class ServerJobsTest extends TestSupport {
 
-    @Before
-    public void freshServer() {
-        server.reset();
-    }
-
     /** Lets frames and posted work run, so lists lay out and ask for their next page. */
     static void settle() {
         waitUntil(() -> true);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    static void waitFor(java.util.function.BooleanSupplier condition) {
+    static void waitFor(BooleanSupplier condition) {
         waitUntil(() -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             return condition.getAsBoolean();
@@ -92,23 +90,15 @@ public class ServerJobsTest extends TestSupport {
     }
 
     static List<String> mediaIds(List<MediaDetailsInfo> list) {
-        List<String> ids = new ArrayList<>();
-        for (MediaDetailsInfo info : list) {
-            ids.add(info.getId());
-        }
-        return ids;
+        return list.stream().map(MediaDetailsInfo::getId).collect(Collectors.toList());
     }
 
     static List<String> musicIds(List<MusicBean> list) {
-        List<String> ids = new ArrayList<>();
-        for (MusicBean bean : list) {
-            ids.add(bean.getId());
-        }
-        return ids;
+        return list.stream().map(MusicBean::getId).collect(Collectors.toList());
     }
 
-    /** Runs an ApiClient call and waits for its answer; returns the data, or throws on onError. */
-    static Object await(java.util.function.Consumer<RequestCallback> call) {
+    /** Runs an ApiClient call; returns {data, "ok"} or {body, error code}. */
+    static Object[] answer(Consumer<RequestCallback> call) {
         Object[] result = new Object[2];
         call.accept(new RequestCallback() {
             @Override
@@ -119,10 +109,15 @@ public class ServerJobsTest extends TestSupport {
 
             @Override
             public void onError(String code, String message, String toastType) {
-                result[1] = "error " + code + " " + message;
+                result[1] = code;
             }
         });
         waitUntil(() -> result[1] != null);
+        return result;
+    }
+
+    static Object await(Consumer<RequestCallback> call) {
+        Object[] result = answer(call);
         assertEquals("ok", result[1]);
         return result[0];
     }
@@ -193,16 +188,23 @@ public class ServerJobsTest extends TestSupport {
     }
 
     @Test
-    public void ringTabListsTheFirstCategoryFromTheServer() {
+    public void ringTabPagesTheFirstCategoryFromTheServer() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.ll_ring).performClick();
         waitFor(() -> {
             RingChildFragment ring = find(activity.getSupportFragmentManager(), RingChildFragment.class, f -> f.category == 0);
-            return ring != null && ring.lastPage;
+            return ring != null && ring.musicAdapter.getData().size() > 0;
         });
         RingChildFragment ring = find(activity.getSupportFragmentManager(), RingChildFragment.class, f -> f.category == 0);
-        assertEquals(Arrays.asList("m1", "m2", "m3", "m4", "m5", "m6"), musicIds(ring.musicAdapter.getData()));
+        assertEquals(Arrays.asList("m1", "m2", "m3", "m4"), musicIds(ring.musicAdapter.getData()));
+        assertFalse(ring.lastPage);
         assertEquals("http://127.0.0.1:18080/files/tone.wav", ring.musicAdapter.getData().get(0).getAudioUrl());
+
+        // Scrolling to the last row asks for the next page, the last one.
+        ring.recyclerView.scrollToPosition(3);
+        waitFor(() -> ring.lastPage);
+        List<String> ids = musicIds(ring.musicAdapter.getData());
+        assertEquals(Arrays.asList("m5", "m6"), ids.subList(ids.size() - 2, ids.size()));
     }
 
     @Test
@@ -217,7 +219,7 @@ public class ServerJobsTest extends TestSupport {
         clickRowControl(activity.findViewById(R.id.recyclerView), 0, 2131297503);
         waitFor(() -> track.isLike());
         assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("m3"), musicIds(((com.calsalix.petshow.bean.MusicListBean)
+        assertEquals(Arrays.asList("m3"), musicIds(((MusicListBean)
                 await(cb -> ApiClient.getCollectList(2, 1, cb))).getMusicList()));
 
         search.setText(" ");
@@ -291,7 +293,7 @@ public class ServerJobsTest extends TestSupport {
         assertEquals(Arrays.asList("m2", "m1"), musicIds(rings.adapter.getData()));
         clickRowControl(rings.recyclerView, 0, 2131297503);
         waitFor(() -> !rings.adapter.getData().get(0).isLike());
-        MusicBean left = ((com.calsalix.petshow.bean.MusicListBean) await(cb -> ApiClient.getCollectList(2, 1, cb))).getMusicList().get(0);
+        MusicBean left = ((MusicListBean) await(cb -> ApiClient.getCollectList(2, 1, cb))).getMusicList().get(0);
         assertEquals("m1", left.getId());
         assertTrue(left.isLike());
     }
@@ -300,21 +302,9 @@ public class ServerJobsTest extends TestSupport {
     public void aLikeIsTheUsersOwnAndAnUnknownItemIsRefused() {
         await(cb -> ApiClient.updateLike("v1", true, 0, cb));
         loginByPhone("13800000002");
-        assertEquals(0, ((com.calsalix.petshow.bean.VideoListBean) await(cb -> ApiClient.getCollectList(0, 1, cb))).getVideoList().size());
-        String[] error = new String[1];
-        ApiClient.updateLike("v1", true, 1, new RequestCallback() {
-            @Override
-            public void onSuccess(Object data) {
-                error[0] = "accepted";
-            }
-
-            @Override
-            public void onError(String code, String message, String toastType) {
-                error[0] = code;
-            }
-        });
-        waitUntil(() -> error[0] != null);
-        assertEquals("1", error[0]);
+        assertEquals(0, ((VideoListBean) await(cb -> ApiClient.getCollectList(0, 1, cb))).getVideoList().size());
+        // A like on an item the server doesn't have under that type is refused.
+        assertEquals("1", answer(cb -> ApiClient.updateLike("v1", true, 1, cb))[1]);
     }
 
     @Test
@@ -337,11 +327,8 @@ public class ServerJobsTest extends TestSupport {
             return pictures != null && pictures.lastPage;
         });
         MyUploadResourcesFragment pictures = find(uploads.getSupportFragmentManager(), MyUploadResourcesFragment.class, f -> f.mediaType == 1);
-        List<String> titles = new ArrayList<>();
-        for (MediaDetailsInfo info : pictures.adapter.getData()) {
-            titles.add(info.getTitle());
-        }
-        assertEquals(Arrays.asList("pic5.png", "pic4.png", "pic3.png", "pic2.png", "pic1.png"), titles);
+        assertEquals(Arrays.asList("pic5.png", "pic4.png", "pic3.png", "pic2.png", "pic1.png"),
+                pictures.adapter.getData().stream().map(MediaDetailsInfo::getTitle).collect(Collectors.toList()));
         assertEquals(0, find(uploads.getSupportFragmentManager(), MyUploadResourcesFragment.class, f -> f.mediaType == 0)
                 .adapter.getData().size());
     }

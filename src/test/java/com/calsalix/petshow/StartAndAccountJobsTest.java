@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /** Jobs 1, 15, 17, 18, 20, 21, 22: start and agreement, mine tab, settings, login. */
@@ -53,12 +55,18 @@ public class StartAndAccountJobsTest extends TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The next activity the given one started of this class, skipping others (ads). */
-    static Intent started(Activity from, Class<?> cls) {
+    final List<Intent> startedIntents = new ArrayList<>();
+
+    /** An activity of this class started so far (others, such as ads, are kept for later calls). */
+    Intent started(Activity from, Class<?> cls) {
         Intent intent;
         while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-            if (cls.getName().equals(intent.getComponent().getClassName())) {
-                return intent;
+            startedIntents.add(intent);
+        }
+        for (Intent each : startedIntents) {
+            if (cls.getName().equals(each.getComponent().getClassName())) {
+                startedIntents.remove(each);
+                return each;
             }
         }
         return null;
@@ -127,7 +135,7 @@ public class StartAndAccountJobsTest extends TestSupport {
     // ---- job 15: mine tab
 
     @Test
-    public void mineTabShowsTheVisitorWhoseHeadOpensLogin() {
+    public void mineTabShowsTheVisitorThenTheUserWhoLoggedInFromIt() {
         agreed();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.ll_mine));
@@ -135,7 +143,15 @@ public class StartAndAccountJobsTest extends TestSupport {
         waitUntil(() -> "游客".equals(nickName.getText().toString()));
 
         click(main.findViewById(R.id.img_head));
-        assertNotNull(started(main, LoginByWxActivity.class));
+        Intent loginIntent = started(main, LoginByWxActivity.class);
+        LoginByWxActivity login = Robolectric.buildActivity(LoginByWxActivity.class, loginIntent).setup().get();
+        click(login.img_agree);
+        click(login.findViewById(R.id.btn_wx_login));
+        Robolectric.buildActivity(WXEntryActivity.class, started(login, WXEntryActivity.class)).setup();
+
+        waitUntil(() -> nickName.getText().toString().startsWith("微信用户"));
+        assertTrue(login.isFinishing());
+        assertNull(started(login, MainActivity.class));
     }
 
     // ---- job 17: settings
@@ -206,8 +222,7 @@ public class StartAndAccountJobsTest extends TestSupport {
         click(login.img_agree);
         click(login.findViewById(R.id.btn_wx_login));
 
-        Intent answer = shadowOf(app()).getNextStartedActivity();
-        assertEquals(WXEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Intent answer = started(login, WXEntryActivity.class);
         Robolectric.buildActivity(WXEntryActivity.class, answer).setup();
         waitUntil(login::isFinishing);
 

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.calsalix.petshow.utils.PrefsStore;
+import com.calsalix.petshow.utils.ToastUtils;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -27,6 +30,8 @@ public abstract class TestSupport {
     public void startServer() {
         if (server == null) {
             server = PetShowServer.start(18080);
+        } else {
+            server.reset();
         }
     }
 
@@ -42,6 +47,11 @@ public abstract class TestSupport {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // ButterKnife re-enables clicks through a main-looper message that a finished test drops
+        Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.set(null, true);
+        ToastUtils.toast = null;
     }
 
     public static MyApplication app() {

@@ -12,12 +12,19 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.os.Bundle;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.calsalix.petshow.activity.ImageDetailsActivity;
+import com.calsalix.petshow.activity.MediaDetailsActivity;
 import com.calsalix.petshow.activity.MyUploadActivity;
+import com.calsalix.petshow.activity.VideoDetailsActivity;
 import com.calsalix.petshow.activity.WallpaperDetailsActivity;
 import com.calsalix.petshow.adapter.MyCollectAdapter;
 import com.calsalix.petshow.adapter.MyUploadAdapter;
 import com.calsalix.petshow.bean.MediaDetailsInfo;
+import com.calsalix.petshow.fragment.LocalVideoChildFragment;
 import com.calsalix.petshow.fragment.MediaFragment;
 import com.calsalix.petshow.fragment.MyCollectRingFragment;
 import com.calsalix.petshow.fragment.MyUploadResourcesFragment;
@@ -40,7 +47,8 @@ import java.util.Arrays;
 import java.util.HashSet;
 
 /**
- * Job 11: uploading a picked file from the Mine tab, My uploads and the uploaded item's details.
+ * Jobs 10 (server media grid to its details screens) and 11 (uploading a picked file from the Mine
+ * tab, My uploads and the uploaded item's details).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UploadJobsTest extends TestSupport {
@@ -138,6 +146,27 @@ public class UploadJobsTest extends TestSupport {
         MediaFragment shown = details.mediaPlayFragment;
         assertEquals(1, shown.mediaType);
         assertEquals(uploaded.getId(), shown.mediaList.get(shown.position).getId());
+    }
+
+    @Test
+    public void serverMediaGridOpensVideoAndImageDetailsAtTappedItem() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Class<?>[] screens = {VideoDetailsActivity.class, ImageDetailsActivity.class};
+        for (int type = 0; type < 2; type++) {
+            LocalVideoChildFragment grid = new LocalVideoChildFragment();
+            Bundle args = new Bundle();
+            args.putInt("type", type);
+            grid.setArguments(args);
+            host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, grid).commitNow();
+            waitUntil(() -> grid.recyclerView.findViewHolderForAdapterPosition(1) != null);
+            grid.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+            MediaDetailsActivity details = (MediaDetailsActivity) Robolectric.buildActivity(
+                    (Class<? extends Activity>) screens[type], next(screens[type])).setup().get();
+            MediaFragment shown = details.mediaPlayFragment;
+            assertEquals(type, shown.mediaType);
+            assertEquals(1, shown.position);
+            assertEquals(grid.videos.get(1).getId(), shown.mediaList.get(1).getId());
+        }
     }
 
     @Test

@@ -66,6 +66,7 @@ public class VipJobsTest extends TestSupport {
     public void vipDialogUnlocksPetAfterTwoAdResults() {
         ShadowSettings.setCanDrawOverlays(true);
         PrefsStore.setAppConfigInfo(app(), new MyAppServerConfigInfo());
+        MyApplication.userInfo = user(true, "0", 0);
         PetInfo pet = MediaPetUtils.loadPetList(app()).get(0).get(1);
         Intent intent = new Intent(app(), PetDetailsActivity.class).putExtra("data", pet);
         PetDetailsActivity activity = Robolectric.buildActivity(PetDetailsActivity.class, intent).setup().get();

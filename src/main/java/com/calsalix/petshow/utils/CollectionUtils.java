@@ -70,7 +70,7 @@ public class CollectionUtils {
         PrefsStore.setToken(context, "");
         MyApplication.setLoginBean(null);
         MyApplication.setUserInfo(null);
-        EventBus.getDefault().post(new EB_UpdateUserInfo(false));
+        EventBus.getDefault().post(new EB_UpdateUserInfo(true));
     }
 
     /**

@@ -3,6 +3,7 @@ package com.calsalix.petshow.utils;
 import android.content.ContentValues;
 import android.content.Context;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -25,30 +26,44 @@ public class MediaSaver {
     }
 
     /**
-     * Copies the file into the shared folder of the given type and enters the copy into the
-     * collection. If the copy fails the file stays where it is and its file Uri is returned.
+     * Copies the file into the shared folder of the given type (e.g. Pictures) and enters the copy
+     * into the collection. If the copy fails the file stays where it is and its file Uri is
+     * returned.
      */
     public static Uri save(Context context, String path, String folderType, Uri collection) {
         File source = new File(path);
-        File target = new File(Environment.getExternalStoragePublicDirectory(folderType), source.getName());
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, source.getName());
+        String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                source.getName().substring(source.getName().lastIndexOf('.') + 1).toLowerCase());
+        if (mimeType != null) {
+            values.put(MediaStore.MediaColumns.MIME_TYPE, mimeType);
+        }
         try {
-            target.getParentFile().mkdirs();
-            try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    out.write(buffer, 0, n);
-                }
+            // From Android 10 the media store places the file itself; before, it is entered by path.
+            if (Build.VERSION.SDK_INT >= 29) {
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, folderType);
+                Uri uri = context.getContentResolver().insert(collection, values);
+                copy(source, context.getContentResolver().openOutputStream(uri));
+                return uri;
             }
+            File target = new File(Environment.getExternalStoragePublicDirectory(folderType), source.getName());
+            target.getParentFile().mkdirs();
+            copy(source, new FileOutputStream(target));
+            values.put(MediaStore.MediaColumns.DATA, target.getPath());
+            return context.getContentResolver().insert(collection, values);
         } catch (IOException e) {
             Log.e("MediaSaver", "save: " + path, e);
             return Uri.fromFile(source);
         }
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, target.getPath());
-        values.put(MediaStore.MediaColumns.DISPLAY_NAME, target.getName());
-        values.put(MediaStore.MediaColumns.TITLE, target.getName());
-        values.put(MediaStore.MediaColumns.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-                target.getName().substring(target.getName().lastIndexOf('.') + 1).toLowerCase()));
-        return context.getContentResolver().insert(collection, values);
+    }
+
+    public static void copy(File source, OutputStream target) throws IOException {
+        try (InputStream in = new FileInputStream(source); OutputStream out = target) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                out.write(buffer, 0, n);
+            }
+        }
     }
 }
