@@ -368,7 +368,8 @@ public class PetShowServer {
         json.addProperty("type", String.valueOf(type));
         json.addProperty("title", item.get("title").getAsString());
         json.addProperty("authorName", item.get("authorName").getAsString());
-        json.addProperty("imgUrl", fileBase + item.get("img").getAsString());
+        // a video's own file is what the set-as and download actions fetch
+        json.addProperty("imgUrl", fileBase + item.get(item.has("mov") ? "mov" : "img").getAsString());
         json.addProperty("visitUrl", fileBase + item.get("img").getAsString());
         if (item.has("mov")) {
             json.addProperty("movUrl", fileBase + item.get("mov").getAsString());

@@ -22,8 +22,8 @@ import com.calsalix.petshow.bean.MyAppServerConfigInfo;
 import com.calsalix.petshow.bean.UserInfo;
 import com.calsalix.petshow.net.ApiClient;
 import com.calsalix.petshow.net.interceptors.RequestCallback;
-import com.calsalix.petshow.utils.JsonUtils;
 import com.calsalix.petshow.service.FloatWindowService;
+import com.calsalix.petshow.utils.JsonUtils;
 import com.calsalix.petshow.utils.PrefsStore;
 
 import org.junit.Test;

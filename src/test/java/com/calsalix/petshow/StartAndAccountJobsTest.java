@@ -117,13 +117,13 @@ public class StartAndAccountJobsTest extends TestSupport {
     public void returningFromBackgroundShowsTheSplashAndGoesBack() {
         agreed();
         ActivityController<AboutUsActivity> about = Robolectric.buildActivity(AboutUsActivity.class).setup();
+        BackToFrontCounter counter = new BackToFrontCounter();
+        EventBus.getDefault().register(counter);
         about.pause().stop();
         about.restart().resume();
         Intent intent = started(about.get(), HomeSplashActivity.class);
         assertNotNull(intent);
 
-        BackToFrontCounter counter = new BackToFrontCounter();
-        EventBus.getDefault().register(counter);
         HomeSplashActivity splash = Robolectric.buildActivity(HomeSplashActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(HomeSplashActivity.BACKGROUND_SHOW_MS));
 

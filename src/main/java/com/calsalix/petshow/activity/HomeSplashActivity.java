@@ -14,13 +14,11 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.calsalix.petshow.MainActivity;
 import com.calsalix.petshow.R;
-import com.calsalix.petshow.bean.EB_BackToFront;
 import com.calsalix.petshow.bean.MyAppServerConfigInfo;
 import com.calsalix.petshow.net.ApiClient;
 import com.calsalix.petshow.net.interceptors.RequestCallback;
 import com.calsalix.petshow.utils.PrefsStore;
 
-import org.greenrobot.eventbus.EventBus;
 
 /**
  * Launcher. On a fresh start it waits for the user's agreement (the AgreementDialog that
@@ -47,7 +45,6 @@ public class HomeSplashActivity extends AppCompatActivity {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.getDefault().post(new EB_BackToFront());
                     finish();
                 }
             }, BACKGROUND_SHOW_MS);
