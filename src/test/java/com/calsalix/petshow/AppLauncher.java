@@ -41,9 +41,7 @@ public class AppLauncher extends TestSupport {
             }
         }
         for (int i = 0; i < 5; i++) {
-            Activity current = activity;
-            waitUntil(() -> shadowOf(current).peekNextStartedActivity() != null || current.isFinishing());
-            Intent next = shadowOf(activity).getNextStartedActivity();
+            Intent next = nextStarted(activity);
             if (next == null) {
                 break;
             }
@@ -51,6 +49,28 @@ public class AppLauncher extends TestSupport {
             waitUntil(() -> true);
             print(activity);
         }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog != agreement && dialog.isShowing()) {
+            System.out.println("== dialog");
+            print(dialog.getWindow().getDecorView(), "  ");
+        }
+    }
+
+    /** The activity this one starts within two seconds, or null. */
+    private static Intent nextStarted(Activity activity) {
+        for (int i = 0; i < 100; i++) {
+            waitUntil(() -> true);
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return null;
+            }
+        }
+        return null;
     }
 
     @SuppressWarnings("unchecked")
