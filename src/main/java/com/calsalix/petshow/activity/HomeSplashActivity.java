@@ -24,7 +24,7 @@ import com.calsalix.petshow.utils.PrefsStore;
  * Launcher. On a fresh start it waits for the user's agreement (the AgreementDialog that
  * MyApplication shows answers with the "AGREE_SECRET" broadcast), fetches the app config and opens
  * the main screen. Started again when the app returns from the background, it only shows for a
- * moment, asks the main screen for its return ad and finishes back to where the user was.
+ * moment and finishes back to where the user was.
  */
 public class HomeSplashActivity extends AppCompatActivity {
     public static final long BACKGROUND_SHOW_MS = 1000;
