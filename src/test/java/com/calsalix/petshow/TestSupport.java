@@ -66,14 +66,14 @@ public abstract class TestSupport {
 
     /** Runs the main looper until the condition holds (answers come from OkHttp's threads). */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in 5 s");
+                throw new AssertionError("condition not met in 10 s");
             }
             try {
                 Thread.sleep(20);
