@@ -17,15 +17,9 @@ public class Jzvd extends FrameLayout {
     private static final List<WeakReference<Jzvd>> PLAYERS = new ArrayList<>();
 
     public String url;
-    public String title;
-    public int screen;
     /** Set while a video plays; null before startVideo and after release. */
     public JZMediaInterface mediaInterface;
     public VideoView videoView;
-
-    public Jzvd(Context context) {
-        this(context, null);
-    }
 
     public Jzvd(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -36,8 +30,6 @@ public class Jzvd extends FrameLayout {
 
     public void setUp(String url, String title, int screen) {
         this.url = url;
-        this.title = title;
-        this.screen = screen;
     }
 
     public void startVideo() {

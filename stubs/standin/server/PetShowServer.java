@@ -68,7 +68,6 @@ public class PetShowServer {
 
     final Gson gson = new Gson();
     final Random random = new Random();
-    HttpServer http;
     String fileBase;
     JsonObject seed;
     int pageSize;
@@ -86,24 +85,21 @@ public class PetShowServer {
     public static PetShowServer start(int port) {
         PetShowServer server = new PetShowServer();
         server.reset();
+        HttpServer http;
         try {
-            server.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-        server.fileBase = "http://127.0.0.1:" + server.http.getAddress().getPort() + "/files/";
-        server.http.createContext("/", server::handle);
-        server.http.start();
+        server.fileBase = "http://127.0.0.1:" + http.getAddress().getPort() + "/files/";
+        http.createContext("/", server::handle);
+        http.start();
         return server;
     }
 
     public static void main(String[] args) {
         start(18080);
         System.out.println("PetShowServer stand-in on http://127.0.0.1:18080/");
-    }
-
-    public void stop() {
-        http.stop(0);
     }
 
     /** Test helper: back to the seed data, with no users, orders, uploads or reports. */
@@ -481,13 +477,12 @@ public class PetShowServer {
 
     // ---- uploads and files
 
-    /** Takes a multipart "file" part (and "type" field), or a raw body with type and name in the query. */
+    /** Takes a multipart "file" part and "type" field. */
     JsonObject upload(HttpExchange ex, Map<String, String> p, byte[] body, String contentType) {
         User user = user(ex, null);
-        String name = p.getOrDefault("name", "upload");
-        byte[] file = body;
+        String name = "upload";
+        byte[] file = null;
         if (contentType.startsWith("multipart/form-data")) {
-            file = null;
             String boundary = "--" + contentType.substring(contentType.indexOf("boundary=") + 9);
             for (byte[] part : split(body, boundary.getBytes(StandardCharsets.ISO_8859_1))) {
                 int headEnd = indexOf(part, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), 0);

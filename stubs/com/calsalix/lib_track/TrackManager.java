@@ -1,5 +1,5 @@
 // Stand-in for the project's attribution module (lib_track): no analytics service is reached; it
-// keeps the channel and logs in debug mode.
+// logs the channel in debug mode.
 package com.calsalix.lib_track;
 
 import android.content.Context;
@@ -9,7 +9,6 @@ public class TrackManager {
     private static final TrackManager INSTANCE = new TrackManager();
 
     public boolean debugMode;
-    public AdChannel channel;
 
     public static TrackManager getInstance() {
         return INSTANCE;
@@ -20,7 +19,6 @@ public class TrackManager {
     }
 
     public void init(Context context, AdChannel channel) {
-        this.channel = channel;
         if (debugMode) {
             Log.d("TrackManager", "init " + context.getPackageName() + " channel " + channel);
         }

@@ -86,21 +86,18 @@ public class FloatAndPermissionJobsTest extends TestSupport {
         assertNull(service.menuView);
 
         longPress(service);
-        service.menuView.findViewById(R.id.img_close).performClick();
-        waitUntil(() -> true);
+        click(service.menuView, R.id.img_close);
         assertFalse(service.menuView.isAttachedToWindow());
         assertTrue(pet.isAttachedToWindow());
 
         longPress(service);
-        service.menuView.findViewById(R.id.tv_openApp).performClick();
-        waitUntil(() -> true);
+        click(service.menuView, R.id.tv_openApp);
         assertFalse(service.menuView.isAttachedToWindow());
         Intent open = shadowOf(app()).getNextStartedActivity();
         assertEquals(app().getPackageName(), open.getComponent().getPackageName());
 
         longPress(service);
-        service.menuView.findViewById(R.id.tv_closePet).performClick();
-        waitUntil(() -> true);
+        click(service.menuView, R.id.tv_closePet);
         assertFalse(service.menuView.isAttachedToWindow());
         assertFalse(pet.isAttachedToWindow());
     }
@@ -150,8 +147,7 @@ public class FloatAndPermissionJobsTest extends TestSupport {
     }
 
     static String tap(RepairPermissionActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        waitUntil(() -> true);
+        click(activity.findViewById(id));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         return intent == null ? null : intent.getAction();
     }

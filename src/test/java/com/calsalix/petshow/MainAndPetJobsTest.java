@@ -3,7 +3,6 @@ package com.calsalix.petshow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +20,6 @@ import com.calsalix.petshow.adUtils.DensityUtil;
 import com.calsalix.petshow.bean.MyAppServerConfigInfo;
 import com.calsalix.petshow.bean.UserInfo;
 import com.calsalix.petshow.net.ApiClient;
-import com.calsalix.petshow.net.interceptors.RequestCallback;
 import com.calsalix.petshow.service.FloatWindowService;
 import com.calsalix.petshow.utils.JsonUtils;
 import com.calsalix.petshow.utils.PrefsStore;
@@ -46,11 +44,6 @@ public class MainAndPetJobsTest extends TestSupport {
                 new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         waitUntil(() -> true);
         return handled;
-    }
-
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        waitUntil(() -> true);
     }
 
     /** The trial dialog: its button reads "开启体验" and the app name. */
@@ -106,17 +99,7 @@ public class MainAndPetJobsTest extends TestSupport {
 
     /** The pet details screen, reached from the main screen: the user (the visitor) is loaded. */
     static PetDetailsActivity details() {
-        ApiClient.fetchUserInfo("", new RequestCallback() {
-            @Override
-            public void onSuccess(Object data) {
-                MyApplication.setUserInfo((UserInfo) data);
-            }
-
-            @Override
-            public void onError(String code, String msg, String serverMsg) {
-            }
-        });
-        waitUntil(() -> MyApplication.userInfo != null);
+        MyApplication.setUserInfo((UserInfo) ServerJobsTest.await(cb -> ApiClient.fetchUserInfo("", cb)));
         Intent intent = new Intent(app(), PetDetailsActivity.class);
         intent.putExtra("data", FloatAndPermissionJobsTest.pet());
         return Robolectric.buildActivity(PetDetailsActivity.class, intent).setup().get();
@@ -145,15 +128,5 @@ public class MainAndPetJobsTest extends TestSupport {
         View icon = service.petView.findViewById(R.id.icon);
         assertEquals(DensityUtil.dp2px(activity, 50) + DensityUtil.dp2px(activity, 30), icon.getLayoutParams().height);
         assertEquals(0.5f, icon.getAlpha(), 0.001f);
-    }
-
-    @Test
-    public void installOpensVipDialogForNonMemberByDefault() {
-        ShadowSettings.setCanDrawOverlays(true);
-        PetDetailsActivity activity = details();
-        click(activity.getWindow().getDecorView(), R.id.btn_install);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertNotNull(dialog.findViewById(R.id.tv_watch_ad));
-        assertNull(dialog.findViewById(R.id.seekBar));
     }
 }

@@ -17,8 +17,6 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-
 import com.calsalix.petshow.activity.MediaDetailsActivity;
 import com.calsalix.petshow.adUtils.AdHelper;
 import com.calsalix.petshow.bean.EB_SetRing;
@@ -59,11 +57,6 @@ public class MediaActionJobsTest extends TestSupport {
 
     static ShadowWallpaperManager wallpaper() {
         return shadowOf(WallpaperManager.getInstance(app()));
-    }
-
-    static void click(View view) {
-        view.performClick();
-        waitUntil(() -> true);
     }
 
     static Intent started(Activity activity) {
@@ -159,14 +152,8 @@ public class MediaActionJobsTest extends TestSupport {
     static RingChildFragment ringList(MainActivity activity) {
         click(activity.findViewById(R.id.ll_ring));
         RingChildFragment[] list = new RingChildFragment[1];
-        waitUntil(() -> {
-            for (Fragment fragment : activity.ringFragment.getChildFragmentManager().getFragments()) {
-                if (fragment instanceof RingChildFragment && ((RingChildFragment) fragment).recyclerView.getChildCount() > 0) {
-                    list[0] = (RingChildFragment) fragment;
-                }
-            }
-            return list[0] != null;
-        });
+        waitUntil(() -> (list[0] = ServerJobsTest.find(activity.ringFragment.getChildFragmentManager(),
+                RingChildFragment.class, f -> f.recyclerView.getChildCount() > 0)) != null);
         return list[0];
     }
 

@@ -19,7 +19,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.calsalix.petshow.activity.MyCollectActivity;
 import com.calsalix.petshow.activity.MyPetActivity;
@@ -53,7 +52,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -186,9 +184,7 @@ public class PetAndAdapterJobsTest extends TestSupport {
     @Test
     public void downloadsRingTabRefreshesWithoutHistory() throws Exception {
         MyCollectRingFragment ring = openDownloadsRingTab();
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(ring.refreshLayout)).onRefresh();
+        ServerJobsTest.pullToRefresh(ring.refreshLayout);
         assertEquals(0, ring.adapter.getItemCount());
         assertFalse(ring.refreshLayout.isRefreshing());
     }

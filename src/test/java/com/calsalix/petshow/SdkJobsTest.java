@@ -64,10 +64,7 @@ public class SdkJobsTest extends TestSupport {
         activity.onRequestPermissionsResult(100, request.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 
-        Intent web = shadowOf(activity).getNextStartedActivity();
-        while (!WebViewActivity.class.getName().equals(web.getComponent().getClassName())) {
-            web = shadowOf(activity).getNextStartedActivity();
-        }
+        Intent web = started(activity, WebViewActivity.class);
         Uri url = Uri.parse(web.getStringExtra("url"));
         assertEquals("/task/home", url.getPath());
         assertEquals("u7", url.getQueryParameter("user_id"));

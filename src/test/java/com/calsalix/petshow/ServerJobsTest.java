@@ -45,8 +45,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
@@ -312,11 +310,7 @@ public class ServerJobsTest extends TestSupport {
         agreed();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (int i = 1; i <= 5; i++) {
-            File file = new File(app().getCacheDir(), "pic" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                out.write(new byte[]{(byte) i, 1, 2, 3});
-            }
-            main.uploadFile(1, file);
+            main.uploadFile(1, UploadJobsTest.file("pic" + i + ".png"));
             waitFor(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
             ShadowToast.reset();
         }
@@ -329,6 +323,7 @@ public class ServerJobsTest extends TestSupport {
         MyUploadResourcesFragment pictures = find(uploads.getSupportFragmentManager(), MyUploadResourcesFragment.class, f -> f.mediaType == 1);
         assertEquals(Arrays.asList("pic5.png", "pic4.png", "pic3.png", "pic2.png", "pic1.png"),
                 pictures.adapter.getData().stream().map(MediaDetailsInfo::getTitle).collect(Collectors.toList()));
+        assertFalse(pictures.adapter.isLoadMoreEnable());
         assertEquals(0, find(uploads.getSupportFragmentManager(), MyUploadResourcesFragment.class, f -> f.mediaType == 0)
                 .adapter.getData().size());
     }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -42,35 +41,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Locale;
 
 /** Jobs 1, 15, 17, 18, 20, 21, 22: start and agreement, mine tab, settings, login. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndAccountJobsTest extends TestSupport {
-
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    final List<Intent> startedIntents = new ArrayList<>();
-
-    /** An activity of this class started so far (others, such as ads, are kept for later calls). */
-    Intent started(Activity from, Class<?> cls) {
-        Intent intent;
-        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
-            startedIntents.add(intent);
-        }
-        for (Intent each : startedIntents) {
-            if (cls.getName().equals(each.getComponent().getClassName())) {
-                startedIntents.remove(each);
-                return each;
-            }
-        }
-        return null;
-    }
 
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();

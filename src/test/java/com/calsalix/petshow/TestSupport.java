@@ -2,7 +2,10 @@ package com.calsalix.petshow;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.calsalix.petshow.utils.PrefsStore;
 import com.calsalix.petshow.utils.ToastUtils;
@@ -15,6 +18,8 @@ import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.server.PetShowServer;
@@ -62,6 +67,33 @@ public abstract class TestSupport {
     public static void agreed() {
         PrefsStore.setAgree(app(), true);
         MyApplication.initSdksOn(app());
+    }
+
+    /** Taps the view and lets the main looper run what the tap posted. */
+    public static void click(View view) {
+        view.performClick();
+        waitUntil(() -> true);
+    }
+
+    public static void click(View root, int id) {
+        click(root.findViewById(id));
+    }
+
+    final List<Intent> startedIntents = new ArrayList<>();
+
+    /** An activity of this class started so far (others, such as ads, are kept for later calls). */
+    Intent started(Activity from, Class<?> cls) {
+        Intent intent;
+        while ((intent = shadowOf(from).getNextStartedActivity()) != null) {
+            startedIntents.add(intent);
+        }
+        for (Intent each : startedIntents) {
+            if (each.getComponent() != null && cls.getName().equals(each.getComponent().getClassName())) {
+                startedIntents.remove(each);
+                return each;
+            }
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds (answers come from OkHttp's threads). */

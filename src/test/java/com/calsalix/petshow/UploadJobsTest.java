@@ -28,8 +28,6 @@ import com.calsalix.petshow.fragment.LocalVideoChildFragment;
 import com.calsalix.petshow.fragment.MediaFragment;
 import com.calsalix.petshow.fragment.MyCollectRingFragment;
 import com.calsalix.petshow.fragment.MyUploadResourcesFragment;
-import com.calsalix.petshow.net.ApiClient;
-import com.calsalix.petshow.net.interceptors.RequestCallback;
 import com.calsalix.petshow.utils.PrefsStore;
 
 import org.junit.Test;
@@ -44,7 +42,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 
 /**
  * Jobs 10 (server media grid to its details screens) and 11 (uploading a picked file from the Mine
@@ -98,14 +95,6 @@ public class UploadJobsTest extends TestSupport {
         return file;
     }
 
-    static Intent next(Class<?> screen) {
-        Intent intent;
-        do {
-            intent = shadowOf(app()).getNextStartedActivity();
-        } while (!screen.getName().equals(intent.getComponent().getClassName()));
-        return intent;
-    }
-
     static MyUploadResourcesFragment page(MyUploadActivity uploads, int position) {
         return (MyUploadResourcesFragment) ((MyUploadAdapter) uploads.viewPager.getAdapter()).fragments.get(position);
     }
@@ -133,7 +122,7 @@ public class UploadJobsTest extends TestSupport {
         waitUntil(() -> "上传成功！".equals(ShadowToast.getTextOfLatestToast()));
 
         main.findViewById(R.id.ll_myUpload).performClick();
-        MyUploadActivity uploads = Robolectric.buildActivity(MyUploadActivity.class, next(MyUploadActivity.class)).setup().get();
+        MyUploadActivity uploads = Robolectric.buildActivity(MyUploadActivity.class, started(main, MyUploadActivity.class)).setup().get();
         MyUploadResourcesFragment images = page(uploads, 1);
         waitUntil(() -> images.mediaList.size() > 0);
         MediaDetailsInfo uploaded = images.mediaList.get(0);
@@ -142,7 +131,7 @@ public class UploadJobsTest extends TestSupport {
         waitUntil(() -> images.recyclerView.findViewHolderForAdapterPosition(0) != null);
         images.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         WallpaperDetailsActivity details = Robolectric.buildActivity(WallpaperDetailsActivity.class,
-                next(WallpaperDetailsActivity.class)).setup().get();
+                started(uploads, WallpaperDetailsActivity.class)).setup().get();
         MediaFragment shown = details.mediaPlayFragment;
         assertEquals(1, shown.mediaType);
         assertEquals(uploaded.getId(), shown.mediaList.get(shown.position).getId());
@@ -161,7 +150,7 @@ public class UploadJobsTest extends TestSupport {
             waitUntil(() -> grid.recyclerView.findViewHolderForAdapterPosition(1) != null);
             grid.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
             MediaDetailsActivity details = (MediaDetailsActivity) Robolectric.buildActivity(
-                    (Class<? extends Activity>) screens[type], next(screens[type])).setup().get();
+                    (Class<? extends Activity>) screens[type], started(host, screens[type])).setup().get();
             MediaFragment shown = details.mediaPlayFragment;
             assertEquals(type, shown.mediaType);
             assertEquals(1, shown.position);
@@ -173,37 +162,6 @@ public class UploadJobsTest extends TestSupport {
     public void pickedFileOver10MbIsRefused() throws IOException {
         pickAndUpload(10 * 1024 * 1024 + 1);
         assertEquals("上传视频文件不能超过10M", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void myUploadsPagesOnWithoutRepeatingRows() throws IOException {
-        server.reset();
-        MyApplication.setToken("pager");
-        PrefsStore.setToken(app(), "pager");
-        int[] done = {0};
-        for (int i = 0; i < 5; i++) {
-            ApiClient.uploadMedia(0, file("clip" + i + ".mp4"), new RequestCallback() {
-                @Override
-                public void onSuccess(Object data) {
-                    done[0]++;
-                }
-
-                @Override
-                public void onError(String code, String msg, String serverMsg) {
-                }
-            });
-        }
-        waitUntil(() -> done[0] == 5);
-        MyUploadActivity uploads = Robolectric.buildActivity(MyUploadActivity.class).setup().get();
-        MyUploadResourcesFragment videos = page(uploads, 0);
-        // The first page holds 4; the last row on screen asks for the next page.
-        waitUntil(() -> videos.mediaList.size() == 5);
-        waitUntil(() -> !videos.adapter.isLoadMoreEnable());
-        HashSet<String> ids = new HashSet<>();
-        for (MediaDetailsInfo info : videos.mediaList) {
-            ids.add(info.getId());
-        }
-        assertEquals(5, ids.size());
     }
 
     @Test

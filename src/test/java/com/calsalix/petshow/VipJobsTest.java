@@ -3,11 +3,11 @@ package com.calsalix.petshow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,9 +17,7 @@ import com.calsalix.petshow.activity.BecomeVipNewActivity;
 import com.calsalix.petshow.activity.LoginByWxActivity;
 import com.calsalix.petshow.activity.PetDetailsActivity;
 import com.calsalix.petshow.bean.MyAppServerConfigInfo;
-import com.calsalix.petshow.bean.PetInfo;
 import com.calsalix.petshow.bean.UserInfo;
-import com.calsalix.petshow.utils.MediaPetUtils;
 import com.calsalix.petshow.utils.PrefsStore;
 import com.calsalix.petshow.utils.PriceUtils;
 
@@ -49,11 +47,6 @@ public class VipJobsTest extends TestSupport {
         return count;
     }
 
-    static void click(View root, int id) {
-        root.findViewById(id).performClick();
-        waitUntil(() -> true);
-    }
-
     static UserInfo user(boolean visitor, String memberStatus, long memberEnd) {
         UserInfo user = new UserInfo();
         user.visitor = visitor;
@@ -65,16 +58,14 @@ public class VipJobsTest extends TestSupport {
     @Test
     public void vipDialogUnlocksPetAfterTwoAdResults() {
         ShadowSettings.setCanDrawOverlays(true);
-        PrefsStore.setAppConfigInfo(app(), new MyAppServerConfigInfo());
-        MyApplication.userInfo = user(true, "0", 0);
-        PetInfo pet = MediaPetUtils.loadPetList(app()).get(0).get(1);
-        Intent intent = new Intent(app(), PetDetailsActivity.class).putExtra("data", pet);
-        PetDetailsActivity activity = Robolectric.buildActivity(PetDetailsActivity.class, intent).setup().get();
+        PetDetailsActivity activity = MainAndPetJobsTest.details();
         click(activity.getWindow().getDecorView(), R.id.btn_install);
+        // With no app config, a non-member gets the VIP dialog, not the settings.
+        assertNull(ShadowDialog.getLatestDialog().findViewById(R.id.seekBar));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_watch_ad);
         waitUntil(() -> PrefsStore.getPetHistory(app()) != null);
         assertEquals(2, adsShown("YOUR_REWARD_AD_ID"));
-        assertEquals(pet.getName(), PrefsStore.getPetHistory(app()).get(0).getName());
+        assertEquals(FloatAndPermissionJobsTest.pet().getName(), PrefsStore.getPetHistory(app()).get(0).getName());
     }
 
     @Test

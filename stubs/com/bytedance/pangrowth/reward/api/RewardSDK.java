@@ -23,9 +23,7 @@ import java.util.Map;
 public final class RewardSDK {
     public static final RewardSDK INSTANCE = new RewardSDK();
 
-    public RewardConfig config;
     public PangrowthAccount account;
-    public IRewardChangeListener rewardListener;
     public final Map<String, Boolean> oneTimeTasks = new HashMap<>();
     public final Map<String, Integer> multiTimeTasks = new HashMap<>();
 
@@ -33,7 +31,6 @@ public final class RewardSDK {
     }
 
     public void init(RewardConfig config, Context context) {
-        this.config = config;
     }
 
     public IPangrowthTaskTabFragment getTaskTabFragment() {
@@ -89,12 +86,10 @@ public final class RewardSDK {
     }
 
     public void registerRewardQueryListener(IRewardChangeListener listener) {
-        rewardListener = listener;
         listener.onRewardChange(0);
     }
 
     public void unregisterRewardQueryListener() {
-        rewardListener = null;
     }
 
     public void queryNoticeInfo(IGetNoticeInfoCallback callback) {

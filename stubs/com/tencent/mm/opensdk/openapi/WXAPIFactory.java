@@ -1,7 +1,7 @@
 // Stand-in for the WeChat OpenSDK (sign-in and pay services are not rebuilt). There is no WeChat
 // app here: a sign-in request is answered at once with a fresh random code, and a pay request is
 // answered unpaid (ERR_COMM), each through the app's <package>.wxapi entry activity, as WeChat
-// would. Only a test may set payAnswersPaid to have payments answered as made.
+// would.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -16,15 +16,10 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import java.util.UUID;
 
 public class WXAPIFactory {
-    /** Test switch: true answers pay requests as paid. */
-    public static boolean payAnswersPaid = false;
-
     private static final String EXTRA_TYPE = "wx_standin_type";
     private static final String EXTRA_ERR_CODE = "wx_standin_err_code";
-    private static final String EXTRA_ERR_STR = "wx_standin_err_str";
     private static final String EXTRA_CODE = "wx_standin_code";
     private static final String EXTRA_STATE = "wx_standin_state";
-    private static final String EXTRA_EXT_DATA = "wx_standin_ext_data";
 
     public static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
         return new StandInApi(context.getApplicationContext());
@@ -53,9 +48,7 @@ public class WXAPIFactory {
                         .putExtra(EXTRA_STATE, ((SendAuth.Req) req).state);
             } else if (req instanceof PayReq) {
                 activity = "WXPayEntryActivity";
-                intent.putExtra(EXTRA_ERR_CODE, payAnswersPaid ? BaseResp.ErrCode.ERR_OK : BaseResp.ErrCode.ERR_COMM)
-                        .putExtra(EXTRA_ERR_STR, payAnswersPaid ? null : "unpaid")
-                        .putExtra(EXTRA_EXT_DATA, ((PayReq) req).extData);
+                intent.putExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_COMM);
             } else {
                 return false;
             }
@@ -78,14 +71,11 @@ public class WXAPIFactory {
                 auth.state = intent.getStringExtra(EXTRA_STATE);
                 resp = auth;
             } else if (type == PayReq.TYPE) {
-                PayResp pay = new PayResp();
-                pay.extData = intent.getStringExtra(EXTRA_EXT_DATA);
-                resp = pay;
+                resp = new PayResp();
             } else {
                 return false;
             }
             resp.errCode = intent.getIntExtra(EXTRA_ERR_CODE, BaseResp.ErrCode.ERR_COMM);
-            resp.errStr = intent.getStringExtra(EXTRA_ERR_STR);
             handler.onResp(resp);
             return true;
         }

@@ -29,7 +29,6 @@ import com.calsalix.petshow.utils.PrefsStore;
 public class HomeSplashActivity extends AppCompatActivity {
     public static final long BACKGROUND_SHOW_MS = 1000;
 
-    public boolean fromBackground;
     public BroadcastReceiver agreeReceiver;
 
     public static void start(Activity activity, boolean fromBackground) {
@@ -40,8 +39,7 @@ public class HomeSplashActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home_splash);
-        fromBackground = getIntent().getBooleanExtra("fromBackground", false);
-        if (fromBackground) {
+        if (getIntent().getBooleanExtra("fromBackground", false)) {
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {

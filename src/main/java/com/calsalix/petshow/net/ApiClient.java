@@ -16,6 +16,7 @@ import com.calsalix.petshow.bean.UserInfo;
 import com.calsalix.petshow.bean.VideoListBean;
 import com.calsalix.petshow.net.interceptors.RequestCallback;
 import com.calsalix.petshow.net.utils.DeviceInfo;
+import com.calsalix.petshow.utils.AssetUtils;
 import com.calsalix.petshow.utils.JsonUtils;
 import com.calsalix.petshow.utils.PrefsStore;
 
@@ -62,7 +63,7 @@ public class ApiClient {
             url.addQueryParameter(query[i], query[i + 1]);
         }
         Request.Builder builder = new Request.Builder().url(url.build())
-                .header("device", DeviceInfo.getDeviceId(context))
+                .header("device", AssetUtils.getOrCreateRandomId(context))
                 .header("version", DeviceInfo.getAppVersionName(context));
         String token = PrefsStore.getToken(context);
         if (!TextUtils.isEmpty(token)) {

@@ -1,11 +1,9 @@
 package com.calsalix.petshow.net;
 
 /**
- * The server's envelope: code 0 is success, msg tells why not, data is the payload.
+ * The server's envelope {code, msg, data}: callers read only data, the payload (null on an error).
  */
 public class ApiResponse<T> {
-    public int code;
-    public String msg;
     public T data;
 
     public T getData() {

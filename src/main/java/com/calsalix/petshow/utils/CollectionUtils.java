@@ -2,8 +2,6 @@ package com.calsalix.petshow.utils;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 
 import com.calsalix.petshow.MyApplication;
 import com.calsalix.petshow.bean.EB_UpdateUserInfo;
@@ -11,6 +9,7 @@ import com.calsalix.petshow.bean.LoginBean;
 import com.calsalix.petshow.bean.UserInfo;
 import com.calsalix.petshow.net.ApiClient;
 import com.calsalix.petshow.net.interceptors.RequestCallback;
+import com.calsalix.petshow.net.utils.DeviceInfo;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,12 +29,7 @@ public class CollectionUtils {
      * reads them.
      */
     public static void init(Context context) {
-        try {
-            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            MyApplication.setVersion(info.versionName, info.versionCode);
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
+        MyApplication.setVersion(DeviceInfo.getAppVersionName(context), DeviceInfo.getAppVersionCode(context));
     }
 
     /**

@@ -3,10 +3,11 @@ package com.calsalix.petshow.call.fragment;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
-import android.provider.Settings;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+
+import com.calsalix.petshow.utils.ActivityUtils;
 
 /**
  * The call show's permission page; helper tells whether the permissions are held.
@@ -20,8 +21,8 @@ public class PermissionFragment extends Fragment {
          * The call show draws over other apps and reads the phone state to see a call come in.
          */
         public boolean hasPermission(Context context) {
-            return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || (Settings.canDrawOverlays(context)
-                    && context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
+            return ActivityUtils.hasOverlayPermission(context) && ContextCompat.checkSelfPermission(context,
+                    Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED;
         }
     }
 }

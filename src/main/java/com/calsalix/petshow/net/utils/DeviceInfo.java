@@ -5,11 +5,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.provider.Settings;
-import android.text.TextUtils;
-
-import com.calsalix.petshow.utils.PrefsStore;
-
-import java.util.UUID;
 
 /**
  * The device and app facts sent with every request. Values are never null, because the form
@@ -47,19 +42,12 @@ public class DeviceInfo {
     }
 
     /**
-     * ANDROID_ID where the system gives one, else an id made once and kept in preferences.
+     * ANDROID_ID, empty where the system gives none (AssetUtils.getOrCreateRandomId then makes an
+     * id that lasts).
      */
     public static String getDeviceId(Context context) {
         String id = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (!TextUtils.isEmpty(id)) {
-            return id;
-        }
-        id = PrefsStore.getRandomId(context);
-        if (TextUtils.isEmpty(id)) {
-            id = UUID.randomUUID().toString().replace("-", "");
-            PrefsStore.setRandomId(context, id);
-        }
-        return id;
+        return id == null ? "" : id;
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.widget.Toast;
 
+import com.calsalix.petshow.MyApplication;
 import com.calsalix.petshow.R;
 
 /**
@@ -12,14 +13,9 @@ import com.calsalix.petshow.R;
  */
 public class StorageUtils {
     public static final String PREFS_NAME = "melvilia_task";
-    /**
-     * Application context of the last call that had one; buildUrl reads the settings through it.
-     */
-    public static Context appContext;
 
     public static SharedPreferences prefs(Context context) {
-        appContext = context.getApplicationContext();
-        return appContext.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     public static void putString(Context context, String key, String value) {
@@ -39,11 +35,10 @@ public class StorageUtils {
     }
 
     /**
-     * Keeps the title and type of the page about to open; TaskManager.getTitle reads the title.
+     * Keeps the title of the page about to open for TaskManager.getTitle; nothing reads the type.
      */
     public static void prepare(Context context, String title, int pageType) {
         putString(context, "title", title);
-        putInt(context, "page_type", pageType);
     }
 
     /**
@@ -51,9 +46,10 @@ public class StorageUtils {
      * page URL, with the stored ids of the media, app, channel, user and device as query values.
      */
     public static String buildUrl(String path) {
+        Context context = MyApplication.getInstance();
         String base = path.startsWith("http") ? path
-                : appContext.getString(R.string.server_base_url) + "task/" + path;
-        SharedPreferences sp = prefs(appContext);
+                : context.getString(R.string.server_base_url) + "task/" + path;
+        SharedPreferences sp = prefs(context);
         Uri.Builder builder = Uri.parse(base).buildUpon();
         for (String key : new String[]{"media_id", "app_key", "channel", "user_id", "oaid"}) {
             builder.appendQueryParameter(key, sp.getString(key, ""));
