@@ -2,9 +2,9 @@
 // (plain JDK com.sun.net.httpserver, JSON through Gson) doing the real work on its own data, read
 // from seed.json beside it: visitors and logged-in users (WeChat code or phone code login; the
 // token is the user id), user info and membership (only through a paid order; the billing
-// stand-ins never pay, a test may call markOrderPaid), app config, media and music lists with
-// paging, search, likes and the collect lists they make, uploads, VIP packages, barrages, orders,
-// the reports the app sends, and the placeholder files its lists point to.
+// stand-ins never pay), app config, media and music lists with paging, search, likes and the
+// collect lists they make, uploads, VIP packages, barrages, orders, the reports the app sends, and
+// the placeholder files its lists point to.
 // Every answer is {"code": 0 | error, "msg": ..., "data": ...}.
 package standin.server;
 
@@ -129,22 +129,6 @@ public class PetShowServer {
     /** Test helper: the number of the order created last. */
     public synchronized String lastOrderNo() {
         return lastOrderNo;
-    }
-
-    /** Test helper standing for a payment the billing stand-ins never make: the user becomes a member. */
-    public synchronized boolean markOrderPaid(String orderNo) {
-        Order order = orders.get(orderNo);
-        if (order == null || order.paid) {
-            return false;
-        }
-        order.paid = true;
-        User user = order.user;
-        user.memberEnd = Math.max(System.currentTimeMillis(), user.memberEnd) + order.pack.get("days").getAsLong() * DAY;
-        JsonObject barrage = new JsonObject();
-        barrage.addProperty("nickName", user.nickName);
-        barrage.addProperty("content", "开通了" + order.pack.get("memDesc").getAsString());
-        barrages.add(0, barrage);
-        return true;
     }
 
     /** Test helper: every report the app sent, oldest first ("event" plus its fields and "user"). */

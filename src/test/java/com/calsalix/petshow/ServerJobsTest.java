@@ -45,6 +45,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.server.TestPayments;
+
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
@@ -265,7 +267,7 @@ public class ServerJobsTest extends TestSupport {
         activity.checkPayStatus();
         waitFor(() -> "支付出错".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
-        assertTrue(server.markOrderPaid(activity.orderNo));
+        assertTrue(TestPayments.markOrderPaid(server, activity.orderNo));
         activity.checkPayStatus();
         waitFor(activity::isFinishing);
         assertTrue(login.v_t > System.currentTimeMillis());
