@@ -2,6 +2,7 @@ package com.calsalix.petshow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -67,5 +68,16 @@ public class ImageLoadingTest extends TestSupport {
         Bitmap rounded = new CircleTransformation(10).transform(pool, source, 60, 60);
         assertEquals(60, rounded.getWidth());
         assertFalse(rounded.sameAs(source));
+    }
+
+    /** The same image with another corner radius is not taken from the cache. */
+    @Test
+    public void roundedCornersOfAnotherRadiusAreNotCached() {
+        String url = AssetUtils.getGifAssetUrl("cute_0_gif");
+        ImageView a = new ImageView(app());
+        ImageView b = new ImageView(app());
+        ImageLoader.loadRoundedCorners(app(), 1, url, a);
+        ImageLoader.loadRoundedCorners(app(), 20, url, b);
+        assertNotSame(shown(a), shown(b));
     }
 }

@@ -109,6 +109,14 @@ public class MediaActionJobsTest extends TestSupport {
     }
 
     @Test
+    public void aMissingFileIsNotSavedAsDownloaded() {
+        MediaDetailsActivity activity = details("none.png", 1);
+        click(activity.findViewById(R.id.ll_download));
+        waitUntil(() -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows(MediaStore.Images.Media.EXTERNAL_CONTENT_URI));
+    }
+
+    @Test
     public void aVideoGoesToTheLiveWallpaperAndMembersSkipTheAd() throws Exception {
         agreed();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -70,14 +70,15 @@ public class PetAdapter extends BaseAdapter {
         if(!TextUtils.isEmpty(pets.get(position).getName())){
             // The name is set only when it is non-empty.
             holder.title.setText(pets.get(position).getName());
+        } else {
+            holder.title.setText("");
         }
         //显示宠物图片
         ImageLoader.loadNoPlaceholder(context,AssetUtils.getGifAssetUrl(pets.get(position).getGifName()),holder.icon);
 
         //显示宠物标签
         switch (pets.get(position).getType()){
-            // Types 0, 1 and 2 each have their own tag icon. Any other type sets no icon on this
-            // bind.
+            // Types 0, 1 and 2 each have their own tag icon. Any other type clears the icon.
             case 0:
                 holder.typeIcon.setImageResource(2131231121);
                 break;
@@ -88,6 +89,7 @@ public class PetAdapter extends BaseAdapter {
                 holder.typeIcon.setImageResource(2131231112);
                 break;
             default:
+                holder.typeIcon.setImageDrawable(null);
                 break;
         }
         return view;

@@ -80,6 +80,8 @@ public class PriceAdapter extends BaseAdapter {
         if(position<originalPrices.length){
             // Original price for this row, shown struck through next to the actual price.
             holder.tv_original.setText(originalPrices[position]);
+        } else {
+            holder.tv_original.setText("");
         }
         // setFlags replaces every paint flag, so anti-aliasing is set again alongside the
         // strike-through.

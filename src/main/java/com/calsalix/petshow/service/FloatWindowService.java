@@ -77,6 +77,8 @@ public class FloatWindowService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        removeFloatView(menuView);
+        removeFloatView(petView);
         if (controlReceiver != null) {
             unregisterReceiver(controlReceiver);
         }

@@ -55,6 +55,9 @@ public abstract class NodeMatcher<T> {
 
         @Override
         public boolean matches(AccessibilityNodeInfo nodeInfo) {
+            if (nodeInfo.getClassName() == null) {
+                return false;
+            }
             if (exactMatch) {
                 // Exact mode accepts only the full name, e.g. "android.widget.TextView"; non-exact
                 // mode also accepts "TextView".
@@ -140,6 +143,10 @@ public abstract class NodeMatcher<T> {
                 return resultNode;
             }
 
+            // Only the first hit is returned; the others are recycled here.
+            for (int i = 1; i < nodes.size(); i++) {
+                nodes.get(i).recycle();
+            }
             return nodes.get(0);
         }
     }

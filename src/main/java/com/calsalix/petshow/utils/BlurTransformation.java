@@ -13,6 +13,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
+import java.nio.ByteBuffer;
 import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
@@ -20,8 +21,8 @@ import jp.wasabeef.glide.transformations.internal.FastBlur;
 
 public class BlurTransformation extends BitmapTransformation {
     /**
-     * These bytes form the disk cache key, so changing ID invalidates blurred images already
-     * cached.
+     * These bytes, with radius and sampling, form the disk cache key, so changing ID invalidates
+     * blurred images already cached.
      */
     private static final String ID = "com.example.glidetest.BlurTransformation";
     public static Charset charset;
@@ -48,6 +49,7 @@ public class BlurTransformation extends BitmapTransformation {
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(idBytes);
+        messageDigest.update(ByteBuffer.allocate(8).putInt(radius).putInt(sampling).array());
     }
 
     @Override
@@ -89,9 +91,10 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        // All instances compare equal whatever their radius and sampling, matching the constant
-        // hash code and the radius-free cache key.
-        return o instanceof BlurTransformation;
+        // Instances compare equal when radius and sampling match, as do their hash code and
+        // cache key.
+        return o instanceof BlurTransformation && ((BlurTransformation) o).radius == radius
+                && ((BlurTransformation) o).sampling == sampling;
     }
 
     /**
@@ -103,6 +106,6 @@ public class BlurTransformation extends BitmapTransformation {
      */
     @Override
     public int hashCode() {
-        return -1101041951;
+        return -1101041951 + radius * 1000 + sampling * 10;
     }
 }

@@ -14,15 +14,16 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 
+import java.nio.ByteBuffer;
 import java.security.MessageDigest;
 
 public class CircleTransformation extends BitmapTransformation {
 
-    public static float radius = 0f;
+    public float radius = 0f;
 
     @Override
     public void updateDiskCacheKey(MessageDigest digest) {
-
+        digest.update(ByteBuffer.allocate(4).putFloat(radius).array());
     }
 
     public CircleTransformation(int radius){
@@ -40,7 +41,7 @@ public class CircleTransformation extends BitmapTransformation {
      * Draws the source as a rectangle with rounded corners; the result is a circle only when the
      * radius is at least half the shorter side. A null source returns null.
      */
-    public static Bitmap circleCrop(BitmapPool pool, Bitmap source) {
+    public Bitmap circleCrop(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
         Bitmap bitmap = pool.d(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
         if (bitmap == null) {

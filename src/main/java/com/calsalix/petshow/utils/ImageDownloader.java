@@ -58,6 +58,11 @@ public class ImageDownloader {
                 InputStream is = null;
                 FileOutputStream fos = null;
 
+                if (!response.isSuccessful()) {
+                    response.close();
+                    listener.onError(new IOException("HTTP " + response.code()));
+                    return;
+                }
                 File file = new File(localPath);
                 if (!file.exists()) {
                     // Creates any missing parent directories; the file itself is written inside
@@ -82,6 +87,8 @@ public class ImageDownloader {
                     // 下载完成
                     listener.onComplete(file1);
                 } catch (Exception e) {
+                    // A partial file would be taken as already downloaded next time.
+                    file1.delete();
                     listener.onError(e);
                 } finally {
                     // Errors while closing are ignored; the listener has already been told the

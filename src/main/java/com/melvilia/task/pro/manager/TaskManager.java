@@ -119,9 +119,11 @@ public final class TaskManager implements TaskApi {
         this.taskType = taskType;
         if (TextUtils.isEmpty(userId)) {
             StorageUtils.showToast(context, "");
+            return;
         }
         if ("null".equals(userId) || "NULL".equals(userId)) {
             StorageUtils.showToast(context, "用户ID不能为null或者NULL");
+            return;
         }
         requestOaid(context, false);
         StorageUtils.putString(context, "user_id", userId);
