@@ -2,6 +2,7 @@ package com.calsalix.petshow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.calsalix.petshow.activity.MyCollectActivity;
 import com.calsalix.petshow.activity.MyUploadActivity;
 import com.calsalix.petshow.activity.PayActivity;
 import com.calsalix.petshow.activity.SearchMusicActivity;
+import com.calsalix.petshow.activity.WallpaperDetailsActivity;
 import com.calsalix.petshow.bean.LoginBean;
 import com.calsalix.petshow.bean.MediaDetailsInfo;
 import com.calsalix.petshow.bean.MusicBean;
@@ -188,7 +190,7 @@ public class ServerJobsTest extends TestSupport {
     }
 
     @Test
-    public void ringTabPagesTheFirstCategoryFromTheServer() {
+    public void ringTabPagesTheFirstCategoryFromTheServer() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.ll_ring).performClick();
         waitFor(() -> {
@@ -200,11 +202,16 @@ public class ServerJobsTest extends TestSupport {
         assertFalse(ring.lastPage);
         assertEquals("http://127.0.0.1:18080/files/tone.wav", ring.musicAdapter.getData().get(0).getAudioUrl());
 
-        // Scrolling to the last row asks for the next page, the last one.
+        // Scrolling to the last row asks for the next page, the last one, added below the first.
         ring.recyclerView.scrollToPosition(3);
         waitFor(() -> ring.lastPage);
-        List<String> ids = musicIds(ring.musicAdapter.getData());
-        assertEquals(Arrays.asList("m5", "m6"), ids.subList(ids.size() - 2, ids.size()));
+        assertEquals(Arrays.asList("m1", "m2", "m3", "m4", "m5", "m6"), musicIds(ring.musicAdapter.getData()));
+
+        // Refresh empties the list at once: a row's control tapped before the answer does nothing.
+        pullToRefresh(ring.refreshLayout);
+        ring.recyclerView.getChildAt(0).findViewById(2131297503).performClick();
+        waitFor(() -> !ring.refreshLayout.isRefreshing());
+        assertFalse(ring.musicAdapter.getData().get(0).isLike());
     }
 
     @Test
@@ -248,6 +255,37 @@ public class ServerJobsTest extends TestSupport {
             MyCollectRingFragment rings = find(activity.getSupportFragmentManager(), MyCollectRingFragment.class, f -> true);
             return rings != null && musicIds(rings.adapter.getData()).equals(Arrays.asList("m4"));
         });
+    }
+
+    /** Refresh empties a collection at once and fills it again: a row tapped in between does nothing. */
+    @Test
+    public void refreshedCollectionsShowEachItemOnce() throws Exception {
+        await(cb -> ApiClient.updateLike("p2", true, 1, cb));
+        MyCollectActivity activity = Robolectric.buildActivity(MyCollectActivity.class,
+                new Intent().putExtra("index", 1)).setup().get();
+        activity.viewPager.setCurrentItem(1);
+        waitFor(() -> find(activity.getSupportFragmentManager(), MyCollectWallpaperFragment.class,
+                f -> f.mediaType == 1 && f.recyclerView.getChildCount() == 1) != null);
+        MyCollectWallpaperFragment pictures = find(activity.getSupportFragmentManager(), MyCollectWallpaperFragment.class, f -> f.mediaType == 1);
+        pullToRefresh(pictures.refreshLayout);
+        pictures.recyclerView.getChildAt(0).performClick();
+        assertNull(started(activity, MediaDetailsActivity.class));
+
+        // The ring list opened empty; a track liked since shows once, however often it is refreshed.
+        activity.viewPager.setCurrentItem(2);
+        waitFor(() -> find(activity.getSupportFragmentManager(), MyCollectRingFragment.class,
+                f -> f.emptyView.getVisibility() == View.VISIBLE) != null);
+        MyCollectRingFragment rings = find(activity.getSupportFragmentManager(), MyCollectRingFragment.class, f -> true);
+        await(cb -> ApiClient.setLike("m4", true, 2, cb));
+        for (int i = 0; i < 2; i++) {
+            pullToRefresh(rings.refreshLayout);
+            waitFor(() -> !rings.refreshLayout.isRefreshing() && rings.recyclerView.getChildCount() > 0);
+        }
+        assertEquals(Arrays.asList("m4"), musicIds(rings.adapter.getData()));
+        pullToRefresh(rings.refreshLayout);
+        rings.recyclerView.getChildAt(0).findViewById(2131297503).performClick();
+        waitFor(() -> !rings.refreshLayout.isRefreshing());
+        assertTrue(rings.adapter.getData().get(0).isLike());
     }
 
     @Test
@@ -328,5 +366,11 @@ public class ServerJobsTest extends TestSupport {
         assertFalse(pictures.adapter.isLoadMoreEnable());
         assertEquals(0, find(uploads.getSupportFragmentManager(), MyUploadResourcesFragment.class, f -> f.mediaType == 0)
                 .adapter.getData().size());
+
+        // Refresh empties the list at once: a row tapped before the answer opens nothing.
+        settle();
+        pullToRefresh(pictures.refreshLayout);
+        pictures.recyclerView.getChildAt(0).performClick();
+        assertNull(started(uploads, WallpaperDetailsActivity.class));
     }
 }

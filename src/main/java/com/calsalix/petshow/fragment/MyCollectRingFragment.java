@@ -83,7 +83,7 @@ public class MyCollectRingFragment extends Fragment {
                 // success path appends with addData.
                 page = 1;
                 CacheUtils.clear();
-                musicList.clear();
+                adapter.clearData();
                 loadMusic();
             }
         });
@@ -206,7 +206,9 @@ public class MyCollectRingFragment extends Fragment {
 
                 @Override
                 public void onError(String code, String msg, String status) {
-                    // On failure, both indicators stop and the current rows stay as they are.
+                    // On failure, both indicators stop and the current rows stay as they are. A
+                    // failed load more goes back a page, so the retry asks for the same page.
+                    if (page > 1) page--;
                     refreshLayout.setRefreshing(false);
                     adapter.loadMoreComplete();
                 }

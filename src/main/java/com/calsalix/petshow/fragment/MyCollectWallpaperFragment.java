@@ -76,6 +76,7 @@ public class MyCollectWallpaperFragment extends Fragment {
                 // The adapter's data is cleared in place and load more is re-enabled before page 1
                 // is requested again.
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 adapter.setEnableLoadMore(true);
                 loadMedia();
             }
@@ -168,6 +169,8 @@ public class MyCollectWallpaperFragment extends Fragment {
 
                 @Override
                 public void onError(String code, String msg, String status) {
+                    // A failed load more goes back a page, so the retry asks for the same page.
+                    if (page > 1) page--;
                     refreshLayout.setRefreshing(false);
                     adapter.loadMoreComplete();
                 }

@@ -68,6 +68,7 @@ public class MyUploadResourcesFragment extends Fragment {
             public void onRefresh() {
                 // Refresh empties the adapter in place and re-enables load more before reloading.
                 adapter.getData().clear();
+                adapter.notifyDataSetChanged();
                 page = 1;
                 adapter.setEnableLoadMore(true);
                 loadUploads();
@@ -135,6 +136,8 @@ public class MyUploadResourcesFragment extends Fragment {
 
             @Override
             public void onError(String code, String msg, String status) {
+                // A failed load more goes back a page, so the retry asks for the same page.
+                if (page > 1) page--;
                 refreshLayout.setRefreshing(false);
                 adapter.loadMoreComplete();
             }

@@ -74,8 +74,8 @@ public class RingChildFragment extends Fragment {
     }
 
     /**
-     * Requests the current category and page. Each successful response replaces the adapter
-     * contents with the returned page.
+     * Requests the current category and page. A successful first page replaces the adapter
+     * contents, and each later page is appended.
      */
     public final void loadMusicList() {
         ApiClient.getMusicList(category, page, new RequestCallback() {
@@ -86,7 +86,9 @@ public class RingChildFragment extends Fragment {
                 if (listData != null) {
                     lastPage = listData.isLastPage();
                 }
-                musicAdapter.clearData();
+                if (page == 1) {
+                    musicAdapter.clearData();
+                }
                 if (listData != null && listData.getMusicList() != null) {
                     musicAdapter.addData(listData.getMusicList());
                 }
@@ -123,6 +125,7 @@ public class RingChildFragment extends Fragment {
                 // Pull-to-refresh starts again from page 1.
                 page = 1;
                 musicList.clear();
+                musicAdapter.notifyDataSetChanged();
                 reloadMusic(RingChildFragment.this);
             }
         });
