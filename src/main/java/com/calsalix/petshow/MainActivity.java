@@ -501,8 +501,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only request code 1000 is handled here. The first row of the returned content URI gives
-        // the file's path, size and duration.
+        // Only request code 1000 is handled here; other codes reach super, which hands a hosted
+        // fragment its result. The first row of the returned content URI gives the file's path,
+        // size and duration.
         if (requestCode == 1000) {
             if (resultCode == RESULT_OK) {
                 Uri contentUri = data.getData();
@@ -546,8 +547,8 @@ public class MainActivity extends AppCompatActivity {
                     uploadFile(type, new File(path));
                 }
             }
-            super.onActivityResult(requestCode, resultCode, data);
         }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     public final void uploadFile(int type, File file) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
@@ -14,6 +15,8 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.calsalix.petshow.activity.PetDetailsActivity;
 import com.calsalix.petshow.adUtils.DensityUtil;
@@ -95,6 +98,17 @@ public class MainAndPetJobsTest extends TestSupport {
         activity.lastBackPressTime -= 2500;
         back(activity);
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void resultOfAnotherRequestReachesItsLauncher() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int[] got = {0};
+        // A hosted fragment's startActivityForResult goes through this registry too.
+        activity.getActivityResultRegistry().register("pick", new ActivityResultContracts.StartActivityForResult(),
+                result -> got[0] = result.getResultCode()).launch(new Intent(Intent.ACTION_PICK));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        assertEquals(Activity.RESULT_OK, got[0]);
     }
 
     /** The pet details screen, reached from the main screen: the user (the visitor) is loaded. */

@@ -16,9 +16,11 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.calsalix.petshow.activity.MyCollectActivity;
 import com.calsalix.petshow.activity.MyPetActivity;
@@ -140,13 +142,20 @@ public class PetAndAdapterJobsTest extends TestSupport {
         assertEquals(Arrays.asList(2131297537), tapped);
 
         Fragment a = new Fragment();
-        MyFragmentPagerAdapter tabs = new MyFragmentPagerAdapter() {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MyFragmentPagerAdapter tabs = new MyFragmentPagerAdapter(host.getSupportFragmentManager()) {
         };
         tabs.fragments = new ArrayList<>(Arrays.asList(a, new Fragment()));
         tabs.titles = new ArrayList<>(Arrays.asList("甲", "乙"));
         assertEquals(2, tabs.getCount());
         assertEquals(a, tabs.getItem(0));
         assertEquals("乙", tabs.getPageTitle(1));
+        ViewPager tabPager = new ViewPager(host);
+        tabPager.setId(View.generateViewId());
+        host.setContentView(tabPager);
+        tabPager.setAdapter(tabs);
+        ServerJobsTest.settle();
+        assertTrue(a.isAdded());
 
         List<Object> seen = new ArrayList<>();
         BaseObserver<String> observer = new BaseObserver<String>() {

@@ -41,6 +41,8 @@ import com.calsalix.petshow.net.interceptors.RequestCallback;
 import com.calsalix.petshow.utils.PrefsStore;
 
 
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +58,9 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
+import java.util.logging.Handler;
+import java.util.logging.LogRecord;
+import java.util.logging.Logger;
 import java.util.stream.Collectors;
 
 /**
@@ -314,6 +319,33 @@ public class ServerJobsTest extends TestSupport {
     }
 
     // ---- rules the jobs rest on
+
+    @Test
+    public void requestsLeaveTheTokenOutOfTheLog() {
+        Logger log = Logger.getLogger(OkHttpClient.class.getName());
+        StringBuilder logged = new StringBuilder();
+        Handler handler = new Handler() {
+            @Override
+            public void publish(LogRecord record) {
+                logged.append(record.getMessage());
+            }
+
+            @Override
+            public void flush() {
+            }
+
+            @Override
+            public void close() {
+            }
+        };
+        log.addHandler(handler);
+        agreed();
+        LoginBean login = loginByPhone("13800000003");
+        PayActivity activity = Robolectric.buildActivity(PayActivity.class).setup().get();
+        waitFor(() -> activity.prices.size() == 4);
+        log.removeHandler(handler);
+        assertFalse(logged.toString().contains(login.getMemberId()));
+    }
 
     @Test
     public void unlikingTakesATrackOutOfTheCollectList() {

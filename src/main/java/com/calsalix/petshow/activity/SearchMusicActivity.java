@@ -203,13 +203,19 @@ public class SearchMusicActivity extends AppCompatActivity {
             adapter.setNewData(null);
             return;
         }
-        ApiClient.searchMusic(et_search.getText().toString().trim(), new RequestCallback() {
+        final String keyword = et_search.getText().toString().trim();
+        ApiClient.searchMusic(keyword, new RequestCallback() {
             @Override
             public void onError(String str, String errorMsg, String httpMessage) {
+                ToastUtils.showToast(SearchMusicActivity.this, "搜索失败！");
             }
 
             @Override
             public void onSuccess(Object result) {
+                // An answer for an older text than the box now holds is dropped.
+                if (!keyword.equals(et_search.getText().toString().trim())) {
+                    return;
+                }
                 JSONArray jsonArray = (JSONArray) result;
 
                 // A null or empty array clears the adapter, while a non-empty one replaces

@@ -1,6 +1,7 @@
 package com.calsalix.petshow.net.utils;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
@@ -30,8 +31,8 @@ public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
         return titles.get(position);
     }
 
-    protected MyFragmentPagerAdapter() {
-        super(null);
+    protected MyFragmentPagerAdapter(FragmentManager fm) {
+        super(fm);
     }
 
 }

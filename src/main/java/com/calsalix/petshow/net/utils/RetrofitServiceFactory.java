@@ -106,8 +106,6 @@ public abstract class RetrofitServiceFactory<T> {
                 headerInterceptor.addHeader("authorization", token);
             }
         }
-        System.out.println("imei==========:"+ DeviceInfo.getImei(MyApplication.getInstance()));
-        System.out.println("oaid==========:"+ MyApplication.emptyText);
         return headerInterceptor;
     }
 
@@ -115,9 +113,10 @@ public abstract class RetrofitServiceFactory<T> {
         if (client == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             // Interceptors run in the order added, so the logging interceptor already sees the
-            // added headers.
+            // added headers. It logs nothing, so the token, device ids and bodies stay out of the
+            // device log.
             builder.addInterceptor(getHeaderInterceptor());
-            builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY));
+            builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE));
             // Subclasses add to the builder after the defaults and before SSL is applied.
             customizeClient(builder);
             if (isSslEnabled()) {
