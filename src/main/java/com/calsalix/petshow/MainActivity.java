@@ -339,12 +339,12 @@ public class MainActivity extends AppCompatActivity {
 
         // The selected tab hides its label and normal icon and shows its selected icon, and every
         // other tab does the reverse. For example, pos 3 shows only selectedViews[3] and hides
-        // textViews[3] and imageViews[3].
+        // textViews[3] and imageViews[3]. The game icon stands in both lists and always shows.
         for (int i = 0; i < imageViews.size(); i++) {
             //切换选中状态的显示
             textViews.get(i).setVisibility(i == pos ? View.GONE : View.VISIBLE);
             imageViews.get(i).setVisibility(i == pos ? View.GONE : View.VISIBLE);
-            selectedViews.get(i).setVisibility(i == pos ? View.VISIBLE : View.GONE);
+            selectedViews.get(i).setVisibility(i == pos || selectedViews.get(i) == imageViews.get(i) ? View.VISIBLE : View.GONE);
         }
 
     }

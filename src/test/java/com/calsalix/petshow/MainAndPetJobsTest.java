@@ -76,6 +76,7 @@ public class MainAndPetJobsTest extends TestSupport {
         click(root, R.id.ll_ring);
         assertSame(activity.ringFragment, activity.currentFragment);
         assertTrue(activity.mineFragment.isHidden());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.iv_upload).getVisibility());
 
         // Back on another tab returns to the pets tab; then two backs leave.
         assertTrue(back(activity));

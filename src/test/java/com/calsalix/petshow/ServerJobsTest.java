@@ -46,6 +46,7 @@ import okhttp3.OkHttpClient;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -345,6 +346,7 @@ public class ServerJobsTest extends TestSupport {
         waitFor(() -> activity.prices.size() == 4);
         log.removeHandler(handler);
         assertFalse(logged.toString().contains(login.getMemberId()));
+        assertFalse(ShadowLog.getLogsForTag("NetRequest").stream().anyMatch(item -> item.msg.contains(login.getMemberId())));
     }
 
     @Test

@@ -39,8 +39,9 @@ public class HeaderInterceptor implements Interceptor {
         }
         Headers headers = builder.build();
         Request newRequest = originRequest.newBuilder().headers(headers).build();
-        // Logs only the method and URL; headers and body are not logged here.
-        com.orhanobut.logger.b.a("NetRequest",newRequest.method() + " " + newRequest.url().toString());
+        // Logs only the method and path; the query (token, device ids), headers and body are not
+        // logged here.
+        com.orhanobut.logger.b.a("NetRequest",newRequest.method() + " " + newRequest.url().encodedPath());
 
         Response originResponse = chain.proceed(newRequest);
 
