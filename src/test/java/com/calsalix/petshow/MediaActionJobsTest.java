@@ -88,6 +88,7 @@ public class MediaActionJobsTest extends TestSupport {
     @Test
     public void detailsActionsFetchTheFileAndApplyIt() {
         MediaDetailsActivity activity = details("green.png", 1);
+        assertEquals(0, VipJobsTest.adsShown("YOUR_INTERSTITIAL_AD_ID")); // none on opening
         click(activity.findViewById(R.id.size));
         waitUntil(() -> wallpaper().getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         assertNull(wallpaper().getBitmap(WallpaperManager.FLAG_LOCK));

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -35,6 +36,7 @@ import com.calsalix.petshow.bean.MediaDetailsInfo;
 import com.calsalix.petshow.bean.MusicBean;
 import com.calsalix.petshow.bean.PetInfo;
 import com.calsalix.petshow.call.utils.NotificationCompatChecker;
+import com.calsalix.petshow.fragment.LocalVideoFragment;
 import com.calsalix.petshow.fragment.MyCollectRingFragment;
 import com.calsalix.petshow.fragment.PetFragment;
 import com.calsalix.petshow.net.utils.BaseObserver;
@@ -175,6 +177,17 @@ public class PetAndAdapterJobsTest extends TestSupport {
         observer.onChanged((e<String>) resource.newInstance(null, new IOException("down")));
         observer.onChanged(null);
         assertEquals(Arrays.asList("ok", "down"), seen);
+    }
+
+    /** The placeholder grid shows its five cells again when its view is made anew. */
+    @Test
+    public void placeholderGridKeepsFiveCellsWhenItsViewIsRecreated() {
+        FragmentManager fm = Robolectric.buildActivity(AppCompatActivity.class).setup().get().getSupportFragmentManager();
+        LocalVideoFragment grid = new LocalVideoFragment();
+        fm.beginTransaction().add(android.R.id.content, grid).commitNow();
+        fm.beginTransaction().detach(grid).commitNow();
+        fm.beginTransaction().attach(grid).commitNow();
+        assertEquals(5, grid.adapter.getItemCount());
     }
 
     /** A tap on a row's set-ringtone control runs the row code held by the long-click listener. */

@@ -32,6 +32,7 @@ import com.calsalix.petshow.bean.UserInfo;
 import com.calsalix.petshow.bean.VideoListBean;
 import com.calsalix.petshow.fragment.CategoryChildFragment;
 import com.calsalix.petshow.fragment.LocalVideoChildFragment;
+import com.calsalix.petshow.fragment.MediaFragment;
 import com.calsalix.petshow.fragment.MyCollectRingFragment;
 import com.calsalix.petshow.fragment.MyCollectWallpaperFragment;
 import com.calsalix.petshow.fragment.MyUploadResourcesFragment;
@@ -48,10 +49,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.TestPayments;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
@@ -63,6 +66,8 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
+
+import okhttp3.OkHttpClient;
 
 /**
  * Jobs 8, 10, 13, 14, 16 and 25 against the server stand-in, then paging, likes and uploads.
@@ -169,8 +174,11 @@ public class ServerJobsTest extends TestSupport {
         assertEquals(Arrays.asList("v1", "v2", "v3", "v4", "v5", "v6"), mediaIds(grid.adapter.getData()));
         assertFalse(grid.adapter.isLoadMoreEnable());
 
-        // Refresh starts again from the first page instead of adding to the list.
+        // Refresh starts again from the first page instead of adding to the list; a tap on a row
+        // before its answer opens nothing.
+        View row = grid.recyclerView.findViewHolderForAdapterPosition(2).itemView;
         pullToRefresh(grid.swipeRefreshLayout);
+        row.performClick();
         waitFor(() -> grid.lastPage && !grid.swipeRefreshLayout.isRefreshing() && grid.adapter.getData().size() >= 6);
         assertEquals(Arrays.asList("v1", "v2", "v3", "v4", "v5", "v6"), mediaIds(grid.adapter.getData()));
 
@@ -178,10 +186,46 @@ public class ServerJobsTest extends TestSupport {
         grid.recyclerView.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaDetailsActivity.class.getName(), details.getComponent().getClassName());
+
+        // The pager's refresh keeps the shown items until its answer, which may come after the
+        // screen is gone.
+        ActivityController<MediaDetailsActivity> pager = Robolectric.buildActivity(MediaDetailsActivity.class, details).setup();
+        MediaFragment media = pager.get().mediaPlayFragment;
+        pullToRefresh(media.swipeRefreshLayout);
+        media.getView().findViewById(2131298610).performClick();
+        pager.destroy();
+        waitUntil(() -> ApiClient.client().dispatcher().runningCallsCount() == 0);
+        settle();
+    }
+
+    /** A failed load-more asks for the same page again when the user scrolls to the end again. */
+    @Test
+    public void categoryGridRetriesTheFailedPage() {
+        boolean[] failed = {false};
+        ApiClient.client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (!failed[0] && "2".equals(chain.request().url().queryParameter("page"))) {
+                failed[0] = true;
+                throw new IOException("down");
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CategoryChildFragment grid = new CategoryChildFragment();
+        Bundle args = new Bundle();
+        args.putInt("categoryId", 1);
+        grid.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
+        waitFor(() -> {
+            grid.adapter.notifyDataSetChanged(); // the last row shows again
+            return grid.lastPage;
+        });
+        ApiClient.client = null;
+        assertTrue(failed[0]);
+        assertEquals(Arrays.asList("v1", "v2", "v3", "v4", "v5", "v6"), mediaIds(grid.adapter.getData()));
     }
 
     @Test
-    public void serverMediaFeedFillsTheGridAndLoadsMore() {
+    public void serverMediaFeedFillsTheGridAndLoadsMore() throws Exception {
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         LocalVideoChildFragment fragment = new LocalVideoChildFragment();
         Bundle args = new Bundle();
@@ -193,6 +237,12 @@ public class ServerJobsTest extends TestSupport {
         List<String> ids = mediaIds(fragment.adapter.getData());
         assertEquals(Arrays.asList("p1", "p2", "p3", "p4", "p5", "p6", "p7", "p1"), ids.subList(0, 8));
         assertEquals("1", fragment.adapter.getData().get(0).type);
+
+        // A tap on a row while a refresh waits for its answer opens nothing.
+        View row = fragment.recyclerView.getChildAt(1);
+        pullToRefresh(fragment.refreshLayout);
+        row.performClick();
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test

@@ -4,8 +4,8 @@
  * builds the adapter over mediaList and sends the first request. Pull-to-refresh clears the
  * adapter data and resets page to 1; reaching the end of the list increments page. Both paths go
  * through reloadData into requestData, whose callback appends the returned items and settles the
- * refresh spinner and the load-more state. page, type and categoryId are shared state read by
- * every request, so they must be set before reloadData runs.
+ * refresh spinner and the load-more state; a failed load-more takes page back. page, type and
+ * categoryId are shared state read by every request, so they must be set before reloadData runs.
  */
 package com.calsalix.petshow.fragment;
 
@@ -37,7 +37,7 @@ import java.util.ArrayList;
 public class CategoryChildFragment extends Fragment {
     /**
      * Page number sent with the next request. It starts at 1, is reset to 1 on refresh and goes up
-     * by one for each load-more, so after two load-mores it is 3.
+     * by one for each load-more that does not fail, so after two load-mores it is 3.
      */
     public int page = 1;
     /**
@@ -76,7 +76,7 @@ public class CategoryChildFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                adapter.getData().clear();
+                adapter.clearData();
                 adapter.setEnableLoadMore(true);
                 // A refresh starts again from the first page
                 page = 1;
@@ -116,8 +116,11 @@ public class CategoryChildFragment extends Fragment {
         ApiClient.requestCategoryMedia(type, page,categoryId,new RequestCallback() {
             @Override
             public void onError(String code, String msg, String info) {
-                // On failure only the refresh and load-more indicators are stopped; no data
-                // changes and page keeps its value.
+                // On failure the refresh and load-more indicators are stopped and no data changes;
+                // a failed load-more takes page back, so the retry asks for the same page.
+                if (page > 1) {
+                    page--;
+                }
                 swipeRefreshLayout.setRefreshing(false);
                 adapter.loadMoreComplete();
             }
@@ -140,13 +143,14 @@ public class CategoryChildFragment extends Fragment {
                         list =  bean.getPhotoList();
                     }
                 }
-                // A null or empty list is treated as nothing more to append.
+                // A null or empty list is treated as the last page.
                 if (list!=null&&list.size() > 0) {
                     adapter.loadMoreComplete();
                     adapter.addData(list);
                 } else {
                     adapter.loadMoreComplete();
                     adapter.setEnableLoadMore(false);
+                    lastPage = true;
                 }
                 // This final call decides the load-more state: it is on exactly when lastPage is
                 // false, whichever branch ran above.

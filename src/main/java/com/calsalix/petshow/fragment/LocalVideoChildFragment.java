@@ -74,7 +74,7 @@ public class LocalVideoChildFragment extends Fragment {
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                videos.clear();
+                adapter.clearData();
                 // Load-more is turned back on here because a null response in `loadVideos`
                 // switches it off, and a refresh should be able to page again.
                 adapter.setEnableLoadMore(true);

@@ -30,7 +30,9 @@ public class LocalVideoFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video_list, null);
         recyclerView = view.findViewById(R.id.recyclerView);
-        // Five empty items are added so the grid shows five cells without any data source.
+        // Five empty items are added so the grid shows five cells without any data source; the
+        // field outlives the view, so it is emptied first.
+        items.clear();
         items.add(new MediaDetailsInfo());
         items.add(new MediaDetailsInfo());
         items.add(new MediaDetailsInfo());

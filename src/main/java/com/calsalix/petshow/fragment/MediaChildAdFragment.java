@@ -134,7 +134,7 @@ public class MediaChildAdFragment extends Fragment {
             }
 
             // The icon's selected state and the collect label both mirror `info.isLike()`;
-            // `toggleLike` updates the icon after a server change.
+            // `toggleLike` updates both after a server change.
             findChildView(R.id.iv_like).setSelected(info.isLike());
             setTextIfPresent(R.id.tv_collect, info.isLike() ? "已收藏" : "收藏");
 
@@ -175,13 +175,14 @@ public class MediaChildAdFragment extends Fragment {
 
     public final void toggleLike() {
         // Sends the negation of the current state. The local flag flips only in `onSuccess`, so a
-        // failed call leaves both state and icon unchanged.
+        // failed call leaves state, icon and label unchanged.
         ApiClient.updateLike(info.getId(), !info.isLike(), type, new RequestCallback() {
             @Override
             public void onSuccess(Object data) {
                 ToastUtils.showToast(getActivity(), "操作成功！");
                 info.setLike(!info.isLike());
                 findChildViewOf(MediaChildAdFragment.this, R.id.iv_like).setSelected(info.isLike());
+                setTextIfPresent(R.id.tv_collect, info.isLike() ? "已收藏" : "收藏");
             }
 
             @Override

@@ -149,8 +149,12 @@ public class MediaFragment extends Fragment {
         ApiClient.loadMediaList(mediaType, page, categoryId, new RequestCallback() {
             @Override
             public void onSuccess(Object response) {
-                // A running refresh means onRefresh has already cleared mediaList and set page to
-                // 1. The old adapter items are dropped before the new page is added.
+                // The answer can come after the views were unbound in onDestroy.
+                if (swipeRefreshLayout == null) {
+                    return;
+                }
+                // A running refresh means onRefresh has set page to 1. The old items stay shown
+                // until here and are dropped before the new page is added.
                 if (swipeRefreshLayout.isRefreshing()) {
                     adapter.clearItems();
                 }
@@ -186,6 +190,13 @@ public class MediaFragment extends Fragment {
 
             @Override
             public void onError(String msg, String statusCode, String errorCode) {
+                if (swipeRefreshLayout == null) {
+                    return;
+                }
+                // A failed auto-load takes page back, so the next one asks for the same page.
+                if (page > 1) {
+                    page--;
+                }
                 swipeRefreshLayout.setRefreshing(false);
             }
         });
@@ -290,7 +301,6 @@ public class MediaFragment extends Fragment {
                     return;
                 }
                 isLastPage = false;
-                mediaList.clear();
                 // Refresh always restarts from page 1. The auto-loader increments page from there.
                 page = 1;
                 loadMedia();
@@ -335,8 +345,9 @@ public class MediaFragment extends Fragment {
                     loadMedia();
                 }
 
-                // 满足配置切换次数，强制执行插屏广告
-                if (pageSwitchCount % PrefsStore.getAppConfigInfo(getActivity()).getForceAdICount() == 0) {
+                // 满足配置切换次数，强制执行插屏广告 (not on opening, and never with a count of 0)
+                int forceAdICount = PrefsStore.getAppConfigInfo(getActivity()).getForceAdICount();
+                if (pageSwitchCount > 0 && forceAdICount > 0 && pageSwitchCount % forceAdICount == 0) {
                     AdHelper adHelper = new AdHelper(getActivity());
                     adHelper.showAdById("YOUR_INTERSTITIAL_AD_ID");
                 }

@@ -159,6 +159,7 @@ public class PetFragment extends Fragment {
         // Runs after the adapter is created, because selectTab calls setPets on it.
         selectTab(0);
         refreshPreviewImages();
+        isCreate = true;
         return view;
     }
 
