@@ -201,14 +201,7 @@ public class ServerJobsTest extends TestSupport {
     /** A failed load-more asks for the same page again when the user scrolls to the end again. */
     @Test
     public void categoryGridRetriesTheFailedPage() {
-        boolean[] failed = {false};
-        ApiClient.client = new OkHttpClient.Builder().addInterceptor(chain -> {
-            if (!failed[0] && "2".equals(chain.request().url().queryParameter("page"))) {
-                failed[0] = true;
-                throw new IOException("down");
-            }
-            return chain.proceed(chain.request());
-        }).build();
+        boolean[] failed = failPageTwoOnce();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         CategoryChildFragment grid = new CategoryChildFragment();
         Bundle args = new Bundle();
@@ -219,9 +212,21 @@ public class ServerJobsTest extends TestSupport {
             grid.adapter.notifyDataSetChanged(); // the last row shows again
             return grid.lastPage;
         });
-        ApiClient.client = null;
         assertTrue(failed[0]);
         assertEquals(Arrays.asList("v1", "v2", "v3", "v4", "v5", "v6"), mediaIds(grid.adapter.getData()));
+    }
+
+    /** The first request for page 2 fails. */
+    static boolean[] failPageTwoOnce() {
+        boolean[] failed = {false};
+        ApiClient.client = new OkHttpClient.Builder().addInterceptor(chain -> {
+            if (!failed[0] && "2".equals(chain.request().url().queryParameter("page"))) {
+                failed[0] = true;
+                throw new IOException("down");
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        return failed;
     }
 
     @Test
@@ -258,9 +263,15 @@ public class ServerJobsTest extends TestSupport {
         assertFalse(ring.lastPage);
         assertEquals("http://127.0.0.1:18080/files/tone.wav", ring.musicAdapter.getData().get(0).getAudioUrl());
 
-        // Scrolling to the last row asks for the next page, the last one, added below the first.
+        // Scrolling to the last row asks for the next page, the last one, added below the first;
+        // when that fails, the next try asks for the same page.
+        boolean[] failed = failPageTwoOnce();
         ring.recyclerView.scrollToPosition(3);
-        waitFor(() -> ring.lastPage);
+        waitFor(() -> {
+            ring.musicAdapter.notifyDataSetChanged(); // the last row shows again
+            return ring.lastPage;
+        });
+        assertTrue(failed[0]);
         assertEquals(Arrays.asList("m1", "m2", "m3", "m4", "m5", "m6"), musicIds(ring.musicAdapter.getData()));
 
         // Refresh empties the list at once: a row's control tapped before the answer does nothing.

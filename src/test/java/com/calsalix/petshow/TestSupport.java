@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.calsalix.petshow.net.ApiClient;
 import com.calsalix.petshow.utils.PrefsStore;
 import com.calsalix.petshow.utils.ToastUtils;
 
@@ -57,6 +58,7 @@ public abstract class TestSupport {
         clicks.setAccessible(true);
         clicks.set(null, true);
         ToastUtils.toast = null;
+        ApiClient.client = null;
     }
 
     public static MyApplication app() {

@@ -100,7 +100,10 @@ public class RingChildFragment extends Fragment {
 
             @Override
             public void onError(String code, String msg, String defaultMsg) {
+                // A failed load more goes back a page, so the retry asks for the same page.
+                if (page > 1) page--;
                 refreshLayout.setRefreshing(false);
+                musicAdapter.loadMoreComplete();
             }
         });
     }
