@@ -41,15 +41,14 @@ import com.calsalix.petshow.net.ApiClient;
 import com.calsalix.petshow.net.interceptors.RequestCallback;
 import com.calsalix.petshow.utils.PrefsStore;
 
-
 import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.server.TestPayments;
@@ -66,8 +65,6 @@ import java.util.logging.Handler;
 import java.util.logging.LogRecord;
 import java.util.logging.Logger;
 import java.util.stream.Collectors;
-
-import okhttp3.OkHttpClient;
 
 /**
  * Jobs 8, 10, 13, 14, 16 and 25 against the server stand-in, then paging, likes and uploads.
@@ -202,18 +199,23 @@ public class ServerJobsTest extends TestSupport {
     @Test
     public void categoryGridRetriesTheFailedPage() {
         boolean[] failed = failPageTwoOnce();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        CategoryChildFragment grid = new CategoryChildFragment();
-        Bundle args = new Bundle();
-        args.putInt("categoryId", 1);
-        grid.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, grid).commitNow();
+        CategoryChildFragment grid = shown(new CategoryChildFragment(), "categoryId", 1);
         waitFor(() -> {
             grid.adapter.notifyDataSetChanged(); // the last row shows again
             return grid.lastPage;
         });
         assertTrue(failed[0]);
         assertEquals(Arrays.asList("v1", "v2", "v3", "v4", "v5", "v6"), mediaIds(grid.adapter.getData()));
+    }
+
+    /** The fragment, given one int argument, shown in a plain activity. */
+    static <F extends Fragment> F shown(F fragment, String key, int value) {
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        Bundle args = new Bundle();
+        args.putInt(key, value);
+        fragment.setArguments(args);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return fragment;
     }
 
     /** The first request for page 2 fails. */
@@ -231,12 +233,7 @@ public class ServerJobsTest extends TestSupport {
 
     @Test
     public void serverMediaFeedFillsTheGridAndLoadsMore() throws Exception {
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        LocalVideoChildFragment fragment = new LocalVideoChildFragment();
-        Bundle args = new Bundle();
-        args.putInt("type", 1);
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        LocalVideoChildFragment fragment = shown(new LocalVideoChildFragment(), "type", 1);
         // The first batch of pictures fills the grid; load-more appends the next one.
         waitFor(() -> fragment.adapter.getData().size() >= 8);
         List<String> ids = mediaIds(fragment.adapter.getData());
@@ -247,7 +244,7 @@ public class ServerJobsTest extends TestSupport {
         View row = fragment.recyclerView.getChildAt(1);
         pullToRefresh(fragment.refreshLayout);
         row.performClick();
-        assertNull(shadowOf(host).getNextStartedActivity());
+        assertNull(shadowOf(fragment.requireActivity()).getNextStartedActivity());
     }
 
     @Test

@@ -75,8 +75,7 @@ public class MyCollectWallpaperFragment extends Fragment {
                 page = 1;
                 // The adapter's data is cleared in place and load more is re-enabled before page 1
                 // is requested again.
-                adapter.getData().clear();
-                adapter.notifyDataSetChanged();
+                adapter.clearData();
                 adapter.setEnableLoadMore(true);
                 loadMedia();
             }

@@ -67,8 +67,7 @@ public class MyUploadResourcesFragment extends Fragment {
             @Override
             public void onRefresh() {
                 // Refresh empties the adapter in place and re-enables load more before reloading.
-                adapter.getData().clear();
-                adapter.notifyDataSetChanged();
+                adapter.clearData();
                 page = 1;
                 adapter.setEnableLoadMore(true);
                 loadUploads();

@@ -127,8 +127,7 @@ public class RingChildFragment extends Fragment {
             public void onRefresh() {
                 // Pull-to-refresh starts again from page 1.
                 page = 1;
-                musicList.clear();
-                musicAdapter.notifyDataSetChanged();
+                musicAdapter.clearData();
                 reloadMusic(RingChildFragment.this);
             }
         });
