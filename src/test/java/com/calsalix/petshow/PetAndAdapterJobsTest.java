@@ -45,7 +45,7 @@ import com.calsalix.petshow.utils.JsonUtils;
 import com.calsalix.petshow.utils.MediaPetUtils;
 import com.calsalix.petshow.utils.PrefsStore;
 import com.calsalix.petshow.widget.MyVideoPlayer;
-import com.github.leonardoxh.livedatacalladapter.e;
+import com.github.leonardoxh.livedatacalladapter.Resource;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -171,10 +171,10 @@ public class PetAndAdapterJobsTest extends TestSupport {
                 seen.add(error.getMessage());
             }
         };
-        Constructor<?> resource = e.class.getDeclaredConstructor(Object.class, Throwable.class);
+        Constructor<?> resource = Resource.class.getDeclaredConstructor(Object.class, Throwable.class);
         resource.setAccessible(true);
-        observer.onChanged((e<String>) resource.newInstance("ok", null));
-        observer.onChanged((e<String>) resource.newInstance(null, new IOException("down")));
+        observer.onChanged((Resource<String>) resource.newInstance("ok", null));
+        observer.onChanged((Resource<String>) resource.newInstance(null, new IOException("down")));
         observer.onChanged(null);
         assertEquals(Arrays.asList("ok", "down"), seen);
     }

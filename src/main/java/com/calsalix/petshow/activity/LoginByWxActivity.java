@@ -24,7 +24,7 @@ import com.calsalix.petshow.net.Repositories.ApiRepository;
 import com.calsalix.petshow.net.interceptors.RequestCallback;
 import com.calsalix.petshow.utils.CollectionUtils;
 import com.calsalix.petshow.utils.ToastUtils;
-import com.github.leonardoxh.livedatacalladapter.e;
+import com.github.leonardoxh.livedatacalladapter.Resource;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.greenrobot.eventbus.EventBus;
@@ -75,14 +75,14 @@ public class LoginByWxActivity extends AppCompatActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EB_WxLoginCode event) {
-        ApiRepository.login(this, event.code).observe(this, new Observer<e<ApiResponse<LoginBean>>>() {
+        ApiRepository.login(this, event.code).observe(this, new Observer<Resource<ApiResponse<LoginBean>>>() {
             @Override
-            public void onChanged(@Nullable e<ApiResponse<LoginBean>> response) {
-                if (response == null || response.c() == null || response.c().getData() == null) {
+            public void onChanged(@Nullable Resource<ApiResponse<LoginBean>> response) {
+                if (response == null || response.getResource() == null || response.getResource().getData() == null) {
                     ToastUtils.showToast(LoginByWxActivity.this, "登录失败");
                     return;
                 }
-                CollectionUtils.saveLoginInfo(LoginByWxActivity.this, response.c().getData(), new RequestCallback() {
+                CollectionUtils.saveLoginInfo(LoginByWxActivity.this, response.getResource().getData(), new RequestCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         EventBus.getDefault().post(new EB_UpdateUserInfo(true));

@@ -17,7 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
-import com.github.leonardoxh.livedatacalladapter.e;
+import com.github.leonardoxh.livedatacalladapter.Resource;
 import com.calsalix.petshow.MyApplication;
 import com.bytedance.pangrowthsdk.R;
 import com.calsalix.petshow.adapter.PriceAdapter;
@@ -82,13 +82,13 @@ public class PayActivity extends BaseActivity {
 
     public void loadPackages() {
         ApiRepository.fetchPackages(this,
-                MyApplication.getLoginBean().getMemberId(), MyApplication.getLoginBean().getOpenId()).observe(this, new Observer<e<ApiResponse<PackageBean>>>() {
+                MyApplication.getLoginBean().getMemberId(), MyApplication.getLoginBean().getOpenId()).observe(this, new Observer<Resource<ApiResponse<PackageBean>>>() {
             @Override
-            public void onChanged(@Nullable e<ApiResponse<PackageBean>> bean) {
+            public void onChanged(@Nullable Resource<ApiResponse<PackageBean>> bean) {
                 // If the response carries no data, nothing happens and the grid keeps whatever
                 // adapter it had.
-                if (bean != null && bean.c() != null&&bean.c().getData()!=null) {
-                    PackageBean packageBean =bean.c().getData();
+                if (bean != null && bean.getResource() != null&&bean.getResource().getData()!=null) {
+                    PackageBean packageBean =bean.getResource().getData();
                     // If config or the price list is missing, the earlier list (empty at first) is
                     // kept, but the adapter is still rebuilt from it.
                     if (packageBean.getConfig() != null && packageBean.getConfig().getPrice() != null) {
@@ -132,14 +132,14 @@ public class PayActivity extends BaseActivity {
     //支付宝
     public final void requestAliOrder(String priceId) {
         ApiRepository.fetchAliOrder(this,
-                MyApplication.getLoginBean().getMemberId(), priceId).observe(this, new Observer<e<ApiResponse<OrderAliBean>>>() {
+                MyApplication.getLoginBean().getMemberId(), priceId).observe(this, new Observer<Resource<ApiResponse<OrderAliBean>>>() {
             @Override
-            public void onChanged(@Nullable e<ApiResponse<OrderAliBean>> response) {
-                if (response != null && response.c() != null && response.c().getData() != null && response.c().getData().getOrder_info() != null) {
-                    final OrderAliBean order = response.c().getData();
+            public void onChanged(@Nullable Resource<ApiResponse<OrderAliBean>> response) {
+                if (response != null && response.getResource() != null && response.getResource().getData() != null && response.getResource().getData().getOrder_info() != null) {
+                    final OrderAliBean order = response.getResource().getData();
                     // Stored before paying so that checkPayStatus can query this order once the
                     // SDK reports success.
-                    PayActivity.this.orderNo = response.c().getData().getOrder_no();
+                    PayActivity.this.orderNo = response.getResource().getData().getOrder_no();
                     Runnable payRunnable = new Runnable() {
 
                         @Override
@@ -167,11 +167,11 @@ public class PayActivity extends BaseActivity {
 
     public final void requestWxOrder(String priceId) {
         ApiRepository.fetchOrderInfo(this,
-                MyApplication.getLoginBean().getMemberId(), priceId).observe(this, new Observer<e<ApiResponse<OrderInofBean>>>() {
+                MyApplication.getLoginBean().getMemberId(), priceId).observe(this, new Observer<Resource<ApiResponse<OrderInofBean>>>() {
             @Override
-            public void onChanged(@Nullable e<ApiResponse<OrderInofBean>> response) {
-                if (response != null && response.c() != null && response.c().getData() != null && response.c().getData().getOrder_info() != null) {
-                    OrderInofBean.OrderInfoBean order_info = response.c().getData().getOrder_info();
+            public void onChanged(@Nullable Resource<ApiResponse<OrderInofBean>> response) {
+                if (response != null && response.getResource() != null && response.getResource().getData() != null && response.getResource().getData().getOrder_info() != null) {
+                    OrderInofBean.OrderInfoBean order_info = response.getResource().getData().getOrder_info();
                     // Every PayReq field is copied from the server's order_info. Only extData is
                     // set locally.
                     PayReq request = new PayReq();
@@ -188,7 +188,7 @@ public class PayActivity extends BaseActivity {
                     MyApplication.wxApi.sendReq(request);
                     // On this path orderNo is set after sendReq, whereas the Alipay path sets it
                     // before starting payment.
-                    PayActivity.this.orderNo = response.c().getData().getOrder_no();
+                    PayActivity.this.orderNo = response.getResource().getData().getOrder_no();
                 } else {
                     ToastUtils.showToast(PayActivity.this, "获取订单信息失败");
                 }
@@ -207,14 +207,14 @@ public class PayActivity extends BaseActivity {
             return;
         }
         ApiRepository.fetchPayRuleset(this,
-                MyApplication.getLoginBean().getMemberId(), orderNo).observe(this, new Observer<e<ApiResponse<PayRulsetBean>>>() {
+                MyApplication.getLoginBean().getMemberId(), orderNo).observe(this, new Observer<Resource<ApiResponse<PayRulsetBean>>>() {
             @Override
-            public void onChanged(@Nullable e<ApiResponse<PayRulsetBean>> response) {
-                if (response.c() != null && response.c().getData() != null) {
+            public void onChanged(@Nullable Resource<ApiResponse<PayRulsetBean>> response) {
+                if (response.getResource() != null && response.getResource().getData() != null) {
                     LoginBean loginBean = MyApplication.getLoginBean();
                     // The server's v_t string is parsed to a long and written into the cached
                     // login, which is saved back before the screen closes.
-                    loginBean.setV_t(Long.parseLong(response.c().getData().getV_t()));
+                    loginBean.setV_t(Long.parseLong(response.getResource().getData().getV_t()));
                     MyApplication.setLoginBean(loginBean);
                     ToastUtils.showToast(PayActivity.this, "支付成功！");
                     finish();

@@ -10,7 +10,7 @@ import com.calsalix.petshow.bean.OrderInofBean;
 import com.calsalix.petshow.bean.PackageBean;
 import com.calsalix.petshow.bean.PayRulsetBean;
 import com.calsalix.petshow.net.utils.RetrofitServiceFactory;
-import com.github.leonardoxh.livedatacalladapter.e;
+import com.github.leonardoxh.livedatacalladapter.Resource;
 
 import okhttp3.RequestBody;
 import retrofit2.http.Body;
@@ -43,24 +43,24 @@ public interface PetApi {
 
     @FormUrlEncoded
     @POST("api/login/wx")
-    LiveData<e<ApiResponse<LoginBean>>> login(@Field("verName") String verName, @Field("verCode") int verCode,
+    LiveData<Resource<ApiResponse<LoginBean>>> login(@Field("verName") String verName, @Field("verCode") int verCode,
                                               @Field("b") String brand, @Field("m") String model,
                                               @Field("sv") String sdkVersion, @Field("imei") String deviceId,
                                               @Field("code") String code);
 
     @GET("api/pay/packages")
-    LiveData<e<ApiResponse<PackageBean>>> packages(@Query("verName") String verName, @Query("verCode") int verCode,
+    LiveData<Resource<ApiResponse<PackageBean>>> packages(@Query("verName") String verName, @Query("verCode") int verCode,
                                                    @Query("b") String brand, @Query("m") String model,
                                                    @Query("sv") String sdkVersion, @Query("imei") String deviceId,
                                                    @Query("token") String token, @Query("version") String version,
                                                    @Query("platform") int platform);
 
     @POST("api/pay/wxOrder")
-    LiveData<e<ApiResponse<OrderInofBean>>> orderInfo(@Body RequestBody body);
+    LiveData<Resource<ApiResponse<OrderInofBean>>> orderInfo(@Body RequestBody body);
 
     @POST("api/pay/aliOrder")
-    LiveData<e<ApiResponse<OrderAliBean>>> aliOrder(@Body RequestBody body);
+    LiveData<Resource<ApiResponse<OrderAliBean>>> aliOrder(@Body RequestBody body);
 
     @POST("api/pay/result")
-    LiveData<e<ApiResponse<PayRulsetBean>>> payRuleset(@Body RequestBody body);
+    LiveData<Resource<ApiResponse<PayRulsetBean>>> payRuleset(@Body RequestBody body);
 }

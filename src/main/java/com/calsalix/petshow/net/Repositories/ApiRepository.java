@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 
-import com.github.leonardoxh.livedatacalladapter.e;
+import com.github.leonardoxh.livedatacalladapter.Resource;
 import com.calsalix.petshow.bean.LoginBean;
 import com.calsalix.petshow.bean.OrderAliBean;
 import com.calsalix.petshow.bean.OrderInofBean;
@@ -25,7 +25,7 @@ public class ApiRepository {
      * Sends app version name and code, brand, model, SDK version and device id ahead of the code,
      * in the argument order PetApi.login declares.
      */
-    public static LiveData<e<ApiResponse<LoginBean>>> login(Context context,String code){
+    public static LiveData<Resource<ApiResponse<LoginBean>>> login(Context context,String code){
         return PetApi.api().login(DeviceInfo.getAppVersionName(context),
                 DeviceInfo.getAppVersionCode(context),
                 DeviceInfo.getBrand(), DeviceInfo.getModel(), DeviceInfo.getSdkVersion(),
@@ -37,7 +37,7 @@ public class ApiRepository {
      * Passes the same device fields as login, then token and version; the trailing 0 is passed
      * unchanged on every call.
      */
-    public static LiveData<e<ApiResponse<PackageBean>>> fetchPackages(Context context,String token,String version) {
+    public static LiveData<Resource<ApiResponse<PackageBean>>> fetchPackages(Context context,String token,String version) {
 
         return PetApi.api().packages(DeviceInfo.getAppVersionName(context),
                 DeviceInfo.getAppVersionCode(context),
@@ -50,7 +50,7 @@ public class ApiRepository {
      * The token is sent as the memberId field and orderNo as priceId, so the server reads this
      * order number under the priceId key.
      */
-    public static LiveData<e<ApiResponse<OrderInofBean>>> fetchOrderInfo(Context context, String token, String orderNo) {
+    public static LiveData<Resource<ApiResponse<OrderInofBean>>> fetchOrderInfo(Context context, String token, String orderNo) {
         // The form field names are the server's keys; verCode is turned into a string because
         // FormBody only takes string values.
         FormBody requestBody = new FormBody.Builder()
@@ -70,7 +70,7 @@ public class ApiRepository {
      * Uses the same device fields and the same memberId and priceId keys as fetchOrderInfo, but
      * posts to the aliOrder endpoint.
      */
-    public static LiveData<e<ApiResponse<OrderAliBean>>> fetchAliOrder(Context context,String memberId,String priceId) {
+    public static LiveData<Resource<ApiResponse<OrderAliBean>>> fetchAliOrder(Context context,String memberId,String priceId) {
         FormBody requestBody = new FormBody.Builder()
                 .add("verName", DeviceInfo.getAppVersionName(context))
                 .add("verCode",""+DeviceInfo.getAppVersionCode(context))
@@ -87,7 +87,7 @@ public class ApiRepository {
     /**
      * Unlike the two calls above, the order number goes under the orderNo key here, not priceId.
      */
-    public static LiveData<e<ApiResponse<PayRulsetBean>>> fetchPayRuleset(Context context,String memberId,String orderNo) {
+    public static LiveData<Resource<ApiResponse<PayRulsetBean>>> fetchPayRuleset(Context context,String memberId,String orderNo) {
         FormBody requestBody = new FormBody.Builder()
                 .add("verName", DeviceInfo.getAppVersionName(context))
                 .add("verCode",""+DeviceInfo.getAppVersionCode(context))

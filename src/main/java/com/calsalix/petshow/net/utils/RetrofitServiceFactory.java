@@ -59,7 +59,7 @@ public abstract class RetrofitServiceFactory<T> {
                     .client(getClient())
                     .baseUrl(getBaseUrl())
                     .addCallAdapterFactory(getCallAdapterFactory())
-                    .addConverterFactory(com.github.leonardoxh.livedatacalladapter.c.a())
+                    .addConverterFactory(com.github.leonardoxh.livedatacalladapter.LiveDataResponseBodyConverterFactory.create())
                     .addConverterFactory(getConverterFactory())
                     .build()
                     .create(serviceClass);
@@ -70,7 +70,7 @@ public abstract class RetrofitServiceFactory<T> {
     public CallAdapter.Factory getCallAdapterFactory() {
         if (callAdapterFactory == null) {
             // Built once and kept by reset(), because it holds no per-request values.
-            callAdapterFactory = com.github.leonardoxh.livedatacalladapter.b.a();
+            callAdapterFactory = com.github.leonardoxh.livedatacalladapter.LiveDataCallAdapterFactory.create();
         }
         return callAdapterFactory;
     }

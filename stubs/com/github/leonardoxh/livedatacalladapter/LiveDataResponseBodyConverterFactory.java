@@ -1,5 +1,5 @@
-// Stand-in for livedata-call-adapter's LiveDataResponseBodyConverterFactory (obfuscated name c):
-// converts a response body to e<T> by handing T to the next converter (Gson) and wrapping the
+// Stand-in for livedata-call-adapter's LiveDataResponseBodyConverterFactory:
+// converts a response body to Resource<T> by handing T to the next converter (Gson) and wrapping the
 // result.
 package com.github.leonardoxh.livedatacalladapter;
 
@@ -11,19 +11,19 @@ import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
-public class c extends Converter.Factory {
+public class LiveDataResponseBodyConverterFactory extends Converter.Factory {
 
-    public static Converter.Factory a() {
-        return new c();
+    public static Converter.Factory create() {
+        return new LiveDataResponseBodyConverterFactory();
     }
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-        if (getRawType(type) != e.class || !(type instanceof ParameterizedType)) {
+        if (getRawType(type) != Resource.class || !(type instanceof ParameterizedType)) {
             return null;
         }
         Type bodyType = getParameterUpperBound(0, (ParameterizedType) type);
         final Converter<ResponseBody, Object> delegate = retrofit.nextResponseBodyConverter(this, bodyType, annotations);
-        return body -> new e<>(delegate.convert(body), null);
+        return body -> new Resource<>(delegate.convert(body), null);
     }
 }

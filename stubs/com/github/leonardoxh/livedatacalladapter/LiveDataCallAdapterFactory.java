@@ -1,6 +1,6 @@
-// Stand-in for livedata-call-adapter's LiveDataCallAdapterFactory (obfuscated name b): lets a
-// Retrofit method return LiveData<e<T>>. The call runs once the LiveData gets an active observer;
-// an HTTP error or a failed call gives an e holding the error.
+// Stand-in for livedata-call-adapter's LiveDataCallAdapterFactory: lets a
+// Retrofit method return LiveData<Resource<T>>. The call runs once the LiveData gets an active observer;
+// an HTTP error or a failed call gives a Resource holding the error.
 package com.github.leonardoxh.livedatacalladapter;
 
 import androidx.lifecycle.LiveData;
@@ -18,10 +18,10 @@ import retrofit2.HttpException;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
-public class b extends CallAdapter.Factory {
+public class LiveDataCallAdapterFactory extends CallAdapter.Factory {
 
-    public static CallAdapter.Factory a() {
-        return new b();
+    public static CallAdapter.Factory create() {
+        return new LiveDataCallAdapterFactory();
     }
 
     @Override
@@ -30,19 +30,19 @@ public class b extends CallAdapter.Factory {
             return null;
         }
         final Type resourceType = getParameterUpperBound(0, (ParameterizedType) returnType);
-        if (getRawType(resourceType) != e.class || !(resourceType instanceof ParameterizedType)) {
-            throw new IllegalArgumentException("LiveData must hold e<T>");
+        if (getRawType(resourceType) != Resource.class || !(resourceType instanceof ParameterizedType)) {
+            throw new IllegalArgumentException("LiveData must hold Resource<T>");
         }
-        // The body is converted to e<T> by c's converter.
-        return new CallAdapter<e<Object>, LiveData<e<Object>>>() {
+        // The body is converted to Resource<T> by LiveDataResponseBodyConverterFactory.
+        return new CallAdapter<Resource<Object>, LiveData<Resource<Object>>>() {
             @Override
             public Type responseType() {
                 return resourceType;
             }
 
             @Override
-            public LiveData<e<Object>> adapt(final Call<e<Object>> call) {
-                return new LiveData<e<Object>>() {
+            public LiveData<Resource<Object>> adapt(final Call<Resource<Object>> call) {
+                return new LiveData<Resource<Object>>() {
                     private final AtomicBoolean started = new AtomicBoolean();
 
                     @Override
@@ -50,21 +50,21 @@ public class b extends CallAdapter.Factory {
                         if (!started.compareAndSet(false, true)) {
                             return;
                         }
-                        call.enqueue(new Callback<e<Object>>() {
+                        call.enqueue(new Callback<Resource<Object>>() {
                             @Override
-                            public void onResponse(Call<e<Object>> call, Response<e<Object>> response) {
+                            public void onResponse(Call<Resource<Object>> call, Response<Resource<Object>> response) {
                                 if (response.isSuccessful() && response.body() != null) {
                                     postValue(response.body());
                                 } else if (response.isSuccessful()) {
-                                    postValue(new e<>(null, new IOException("empty body")));
+                                    postValue(new Resource<>(null, new IOException("empty body")));
                                 } else {
-                                    postValue(new e<>(null, new HttpException(response)));
+                                    postValue(new Resource<>(null, new HttpException(response)));
                                 }
                             }
 
                             @Override
-                            public void onFailure(Call<e<Object>> call, Throwable t) {
-                                postValue(new e<>(null, t));
+                            public void onFailure(Call<Resource<Object>> call, Throwable t) {
+                                postValue(new Resource<>(null, t));
                             }
                         });
                     }
