@@ -1,5 +1,5 @@
-// Stand-in for the app's video cache library (obfuscated name e, built with e.b): preload keeps
-// the start of a video in the cache dir, within the size and file-count limits.
+// Stand-in for the app's video proxy cache library (HttpProxyCacheServer, built with its Builder):
+// preload keeps the start of a video in the cache dir, within the size and file-count limits.
 package com.danikula.callvideocache;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-public class e {
+public class HttpProxyCacheServer {
     public final File cacheDir;
     public final long maxSize;
     public final int maxCount;
@@ -28,7 +28,7 @@ public class e {
         return thread;
     });
 
-    e(File cacheDir, long maxSize, int maxCount) {
+    HttpProxyCacheServer(File cacheDir, long maxSize, int maxCount) {
         this.cacheDir = cacheDir;
         this.maxSize = maxSize;
         this.maxCount = maxCount;
@@ -97,29 +97,29 @@ public class e {
         }
     }
 
-    public static class b {
+    public static class Builder {
         private final Context context;
         private long maxSize = 512L * 1024L * 1024L;
         private int maxCount = Integer.MAX_VALUE;
 
-        public b(Context context) {
+        public Builder(Context context) {
             this.context = context.getApplicationContext();
         }
 
         /** The most bytes the cache keeps. */
-        public b d(long maxSize) {
+        public Builder maxCacheSize(long maxSize) {
             this.maxSize = maxSize;
             return this;
         }
 
         /** The most videos the cache keeps. */
-        public b c(int maxCount) {
+        public Builder maxCacheFilesCount(int maxCount) {
             this.maxCount = maxCount;
             return this;
         }
 
-        public e a() {
-            return new e(new File(context.getCacheDir(), "video-cache"), maxSize, maxCount);
+        public HttpProxyCacheServer build() {
+            return new HttpProxyCacheServer(new File(context.getCacheDir(), "video-cache"), maxSize, maxCount);
         }
     }
 }

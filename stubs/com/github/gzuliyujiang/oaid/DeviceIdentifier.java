@@ -1,11 +1,11 @@
-// Stand-in for the Android_CN_OAID device-id library's registration (obfuscated name b): no vendor
+// Stand-in for the Android_CN_OAID device-id library's registration: no vendor
 // id service exists here, so registering does nothing.
 package com.github.gzuliyujiang.oaid;
 
 import android.app.Application;
 
-public class b {
+public class DeviceIdentifier {
 
-    public static void e(Application application) {
+    public static void register(Application application) {
     }
 }

@@ -16,7 +16,7 @@ import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
-import com.danikula.callvideocache.e;
+import com.danikula.callvideocache.HttpProxyCacheServer;
 import com.qq.e.comm.managers.setting.GlobalSetting;
 import com.sntech.ads.SNADS;
 import com.calsalix.lib_track.AdChannel;
@@ -193,7 +193,7 @@ public class MyApplication extends MultiDexApplication {
     public static boolean hotStart = false;
     public static boolean fromBackground = false;
 
-    public e proxyCache;
+    public HttpProxyCacheServer proxyCache;
 
     public static HashMap<String, Boolean> flagMap = new HashMap<>();
     public static String emptyText = "";
@@ -201,9 +201,9 @@ public class MyApplication extends MultiDexApplication {
     /**
      * The cache is built on the first call and then reused on the application object.
      */
-    public static e getProxyCache(Context context) {
+    public static HttpProxyCacheServer getProxyCache(Context context) {
         MyApplication application = (MyApplication) context.getApplicationContext();
-        e proxyCache = application.proxyCache;
+        HttpProxyCacheServer proxyCache = application.proxyCache;
         if (proxyCache != null) {
             return proxyCache;
         }
@@ -213,12 +213,12 @@ public class MyApplication extends MultiDexApplication {
         return proxyCache;
     }
 
-    public final e buildProxyCache() {
-        e.b builder = new e.b(this);
+    public final HttpProxyCacheServer buildProxyCache() {
+        HttpProxyCacheServer.Builder builder = new HttpProxyCacheServer.Builder(this);
         // 1024³ = 1,073,741,824 bytes.
-        builder.d(1024L * 1024L * 1024L); // 1 GiB
-        builder.c(30);
-        return builder.a();
+        builder.maxCacheSize(1024L * 1024L * 1024L); // 1 GiB
+        builder.maxCacheFilesCount(30);
+        return builder.build();
     }
 
     /**
@@ -248,7 +248,7 @@ public class MyApplication extends MultiDexApplication {
     }
 
     public final void initOaid() {
-        com.github.gzuliyujiang.oaid.b.e(this);
+        com.github.gzuliyujiang.oaid.DeviceIdentifier.register(this);
     }
 
     public final void initSdks() {
