@@ -11,7 +11,7 @@ public class WebViewActivity {
     /**
      * Opens a task centre page.
      */
-    public static void b(Context context, String url) {
+    public static void open(Context context, String url) {
         com.calsalix.petshow.activity.WebViewActivity.startWithUrl(context, url);
     }
 
@@ -19,7 +19,7 @@ public class WebViewActivity {
      * Opens a task page. The app's web screen has a single title mode, so hideTitle is not
      * passed on.
      */
-    public static void c(Context context, String url, boolean hideTitle) {
-        b(context, url);
+    public static void open(Context context, String url, boolean hideTitle) {
+        open(context, url);
     }
 }

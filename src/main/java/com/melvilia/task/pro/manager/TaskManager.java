@@ -110,7 +110,7 @@ public final class TaskManager implements TaskApi {
         StorageUtils.prepare(context, "", 1);
         String url = TextUtils.isEmpty(pageUrl) ? String.format("tasks/%s", taskId) : pageUrl.contains("?") ?
                 pageUrl + "&isHideTitle=1" : pageUrl + "?isHideTitle=1";
-        WebViewActivity.c(context, StorageUtils.buildUrl(url), true);
+        WebViewActivity.open(context, StorageUtils.buildUrl(url), true);
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class TaskManager implements TaskApi {
         StorageUtils.putString(context, "user_id", userId);
         StorageUtils.putInt(context, "task_type", taskType);
         StorageUtils.prepare(context, "", 1);
-        WebViewActivity.b(context, StorageUtils.buildUrl("home"));
+        WebViewActivity.open(context, StorageUtils.buildUrl("home"));
     }
 
     public void updateTaskItem(int index, String img, int status) {
