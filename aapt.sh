@@ -7,7 +7,6 @@
 #  2. aapt v1 links src/main/res + every AAR's res/ against API-29 framework-res.apk into
 #     target/resources.ap_ (resource table + compiled manifest = Robolectric's android_resource_apk)
 #     and target/generated-sources/r/<app package>/R.java (+ R.txt)
-#  2b. writes the SDK-package R classes the app imports as copies of the app's R
 #  3. writes R.java for every AAR package that has resources: the AAR's own R.txt symbol list with the
 #     ids the app got (as the Android Gradle plugin does)
 # Usage: aapt.sh [project basedir]   (default: the script's folder)
@@ -69,12 +68,6 @@ rm -rf "$GEN" "$APK"; mkdir -p "$GEN"
 aapt package -f -m --auto-add-overlay --min-sdk-version 21 \
   -M src/main/AndroidManifest.xml -I "$FW" "${RES[@]}" "${ASSETS[@]}" \
   -J "$GEN" --output-text-symbols "$GEN" -F "$APK" > $T/aapt.log 2>&1 || { cat $T/aapt.log; rm -f "$APK"; exit 1; }
-
-# 2b. The SDK-package R classes that the app's files import carry the app's own table
-for pkg in com.bytedance.pangrowthsdk com.mbridge.msdk.banner com.qq.e com.sntech.ads; do
-  dir=$GEN/${pkg//.//}; mkdir -p "$dir"
-  sed "s/^package com\.calsalix\.petshow;/package $pkg;/" "$GEN/com/calsalix/petshow/R.java" > "$dir/R.java"
-done
 
 # 3. R.java per library package (AARs sharing a package get the union of their R.txt)
 declare -A RTXT

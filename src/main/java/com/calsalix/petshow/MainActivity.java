@@ -85,9 +85,9 @@ public class MainActivity extends AppCompatActivity {
      * length and order. selectTab loops over imageViews.size() and reads the other two lists at
      * the same index.
      */
-    @BindViews({2131296761, 2131296791, 2131296758, 2131296783, 2131296766})
+    @BindViews({R.id.iv_bar1, R.id.iv_bar2, R.id.iv_upload, R.id.iv_bar4, R.id.iv_bar5})
     public List<ImageView> imageViews;
-    @BindViews({2131296777, 2131296795, 2131296758, 2131296784, 2131296767})
+    @BindViews({R.id.iv_bar1_selected, R.id.iv_bar2_selected, R.id.iv_upload, R.id.iv_bar4_selected, R.id.iv_bar5_selected})
     public List<ImageView> selectedViews;
     @BindViews({R.id.tv1, R.id.tv2, R.id.tv3, R.id.tv4, R.id.tv5})
     public List<TextView> textViews;

@@ -112,7 +112,7 @@ public class PetAndAdapterJobsTest extends TestSupport {
 
         RecyclerView menu = list(new MineMenuAdapter());
         assertEquals(MineMenuAdapter.menuItems.size(), menu.getAdapter().getItemCount());
-        assertEquals("权限修复", ((TextView) menu.getChildAt(1).findViewById(com.mbridge.msdk.banner.R.id.textView)).getText().toString());
+        assertEquals("权限修复", ((TextView) menu.getChildAt(1).findViewById(R.id.textView)).getText().toString());
 
         MediaDetailsInfo first = JsonUtils.fromJson2("{\"movUrl\":\"http://127.0.0.1:18080/a.mp4\",\"authorName\":\"ann\",\"title\":\"cat\",\"like\":true}", MediaDetailsInfo.class);
         MediaDetailsInfo second = JsonUtils.fromJson2("{\"movUrl\":\"http://127.0.0.1:18080/b.mp4\"}", MediaDetailsInfo.class);

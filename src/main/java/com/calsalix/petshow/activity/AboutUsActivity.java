@@ -11,11 +11,12 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.base.BaseActivity;
 
 public class AboutUsActivity extends BaseActivity {
 
-    @BindView(2131298654)
+    @BindView(R.id.tv_versionCode)
     public TextView tv_versionCode;
 
     @Override
@@ -47,6 +48,6 @@ public class AboutUsActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492892;
+        return R.layout.activity_about_us;
     }
 }

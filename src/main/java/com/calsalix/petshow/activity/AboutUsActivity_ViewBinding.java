@@ -11,6 +11,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.base.BaseActivity_ViewBinding;
 
 public class AboutUsActivity_ViewBinding extends BaseActivity_ViewBinding {
@@ -24,7 +25,7 @@ public class AboutUsActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         // findRequiredViewAsType throws if the id is missing from source or the view is not a
         // TextView, naming the field in its message.
-        target.tv_versionCode = Utils.findRequiredViewAsType(source, 2131298654, "field 'tv_versionCode'", TextView.class);
+        target.tv_versionCode = Utils.findRequiredViewAsType(source, R.id.tv_versionCode, "field 'tv_versionCode'", TextView.class);
     }
 
     @Override

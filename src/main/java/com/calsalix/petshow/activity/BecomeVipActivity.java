@@ -26,7 +26,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.adapter.VipPackageAdapter;
 import com.calsalix.petshow.adapter.VipPowerAdapter;
 import com.calsalix.petshow.base.recyclerviewbase.BaseQuickAdapter;
@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class BecomeVipActivity extends AppCompatActivity {
 
     //头像
-    @BindView(2131296760)
+    @BindView(R.id.img_head)
     public ImageView img_head;
     //昵称
     @BindView(R.id.tv_name)
@@ -53,9 +53,9 @@ public class BecomeVipActivity extends AppCompatActivity {
      */
     public ArrayList<VipPackageInfo> vipPackages = new ArrayList<>();
     //支付方式
-    @BindView(2131298736)
+    @BindView(R.id.wxPayButton)
     public PayButtonView wxPayButton;
-    @BindView(2131296329)
+    @BindView(R.id.aliPayButton)
     public PayButtonView aliPayButton;
     /**
      * Holds 0 or 1, matching the types given to wxPayButton and aliPayButton in initViews;
@@ -63,13 +63,13 @@ public class BecomeVipActivity extends AppCompatActivity {
      */
     public int payType = 0;//支付类型
 
-    @BindView(2131298522)
+    @BindView(R.id.tv_commit)
     public TextView tv_commit;
 
     @BindView(R.id.tv_service)
     public TextView tv_service;
 
-    @BindView(2131296727)
+    @BindView(R.id.gv_vipPower)
     public GridView gv_vipPower;
 
     @Override
@@ -88,7 +88,7 @@ public class BecomeVipActivity extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.hide();
         }
-        setContentView(2131492894);
+        setContentView(R.layout.activity_become_vip);
         // Must follow setContentView so the bound ids exist in the inflated hierarchy, and must
         // precede initViews, which uses the bound fields.
         ButterKnife.bind(this);
@@ -100,16 +100,16 @@ public class BecomeVipActivity extends AppCompatActivity {
         finish();
     }
 
-    @OnClick({2131298736, 2131296329, 2131298522})
+    @OnClick({R.id.wxPayButton, R.id.aliPayButton, R.id.tv_commit})
     public void clickButtons(View view) {
         // Each pay button id sets payType to the type that button was given in initViews, then
         // refreshes which button is selected.
         switch (view.getId()) {
-            case 2131298736:
+            case R.id.wxPayButton:
                 payType = 0;
                 updatePayButtons();
                 break;
-            case 2131296329:
+            case R.id.aliPayButton:
                 payType = 1;
                 updatePayButtons();
                 break;

@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.widget.PayButtonView;
 
 public class BecomeVipActivity_ViewBinding implements Unbinder {
@@ -48,13 +48,13 @@ public class BecomeVipActivity_ViewBinding implements Unbinder {
 
     // This local is reused for each view that needs both a field and a listener.
     View view;
-    target.img_head = Utils.findRequiredViewAsType(source, 2131296760, "field 'img_head'", ImageView.class);
+    target.img_head = Utils.findRequiredViewAsType(source, R.id.img_head, "field 'img_head'", ImageView.class);
     target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
     // The untyped lookup is used because the same view also needs a listener; castView then checks
     // that it is a PayButtonView.
-    view = Utils.findRequiredView(source, 2131298736, "field 'wxPayButton' and method 'clickButtons'");
-    target.wxPayButton = Utils.castView(view, 2131298736, "field 'wxPayButton'", PayButtonView.class);
+    view = Utils.findRequiredView(source, R.id.wxPayButton, "field 'wxPayButton' and method 'clickButtons'");
+    target.wxPayButton = Utils.castView(view, R.id.wxPayButton, "field 'wxPayButton'", PayButtonView.class);
     wxPayButtonView = view;
     // ButterKnife's DebouncingOnClickListener suppresses clicks that arrive in quick succession,
     // and the suppression is shared across all its instances, so fast taps on different views are
@@ -65,8 +65,8 @@ public class BecomeVipActivity_ViewBinding implements Unbinder {
         target.clickButtons(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131296329, "field 'aliPayButton' and method 'clickButtons'");
-    target.aliPayButton = Utils.castView(view, 2131296329, "field 'aliPayButton'", PayButtonView.class);
+    view = Utils.findRequiredView(source, R.id.aliPayButton, "field 'aliPayButton' and method 'clickButtons'");
+    target.aliPayButton = Utils.castView(view, R.id.aliPayButton, "field 'aliPayButton'", PayButtonView.class);
     aliPayButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,8 +74,8 @@ public class BecomeVipActivity_ViewBinding implements Unbinder {
         target.clickButtons(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131298522, "field 'tv_commit' and method 'clickButtons'");
-    target.tv_commit = Utils.castView(view, 2131298522, "field 'tv_commit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_commit, "field 'tv_commit' and method 'clickButtons'");
+    target.tv_commit = Utils.castView(view, R.id.tv_commit, "field 'tv_commit'", TextView.class);
     tvCommitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class BecomeVipActivity_ViewBinding implements Unbinder {
       }
     });
     target.tv_service = Utils.findRequiredViewAsType(source, R.id.tv_service, "field 'tv_service'", TextView.class);
-    target.gv_vipPower = Utils.findRequiredViewAsType(source, 2131296727, "field 'gv_vipPower'", GridView.class);
+    target.gv_vipPower = Utils.findRequiredViewAsType(source, R.id.gv_vipPower, "field 'gv_vipPower'", GridView.class);
     // The back view has no field in the activity, so only its listener and the backView reference
     // are kept.
     view = Utils.findRequiredView(source, R.id.img_back, "method 'clickBack'");

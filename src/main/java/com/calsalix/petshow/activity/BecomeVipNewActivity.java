@@ -35,7 +35,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.alipay.sdk.app.PayTask;
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.MyApplication;
 import com.calsalix.petshow.adapter.VipPackageAdapter;
 import com.calsalix.petshow.base.recyclerviewbase.BaseQuickAdapter;
@@ -76,9 +76,9 @@ public class BecomeVipNewActivity extends AppCompatActivity {
      */
     public ArrayList<VipPackageInfo> packageList = new ArrayList<>();
 
-    @BindView(2131296749)
+    @BindView(R.id.img_chooseWx)
     public ImageView img_chooseWx;
-    @BindView(2131296748)
+    @BindView(R.id.img_chooseAli)
     public ImageView img_chooseAli;
     /**
      * In createOrder, 0 sends a WeChat request and any other value goes to Alipay;
@@ -87,7 +87,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
     public int payType = 0;//支付类型
 
 
-    @BindView(2131298522)
+    @BindView(R.id.tv_commit)
     public TextView tv_commit;
 
     /**
@@ -111,7 +111,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         if (actionBar != null) {
             actionBar.hide();
         }
-        setContentView(2131492895);
+        setContentView(R.layout.activity_become_vip_new);
 
         // Checked for null because an activity started without extras has no Bundle to read from.
         if (getIntent().getExtras() != null) {
@@ -165,23 +165,23 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         return super.onKeyDown(keyCode, event);
     }
 
-    @OnClick(2131296745)
+    @OnClick(R.id.img_back)
     public void clickBack(View view) {
         onBackPressed();
     }
 
-    @OnClick({2131298250, 2131298198, 2131298522})
+    @OnClick({R.id.rl_wxPay, R.id.rl_aliPay, R.id.tv_commit})
     public void clickButtons(View view) {
         switch (view.getId()) {
-            case 2131298250:
+            case R.id.rl_wxPay:
                 payType = 0;
                 updatePayButtons();
                 break;
-            case 2131298198:
+            case R.id.rl_aliPay:
                 payType = 1;
                 updatePayButtons();
                 break;
-            case 2131298522:
+            case R.id.tv_commit:
                 // When the config's force-login flag is 0 and the current user is a visitor, the
                 // login screen opens and no order is created.
                 if (PrefsStore.getAppConfigInfo(this).getForceLogin() == 0 && MyApplication.getUserInfo().isVisitor()) {

@@ -18,7 +18,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 
 public class BecomeVipNewActivity_ViewBinding implements Unbinder {
   /**
@@ -42,11 +42,11 @@ public class BecomeVipNewActivity_ViewBinding implements Unbinder {
     // Each typed lookup throws if the id is missing or the view has the wrong type, which makes a
     // layout mismatch fail during binding.
     target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", RecyclerView.class);
-    target.img_chooseAli = Utils.findRequiredViewAsType(source, 2131296748, "field 'img_chooseAli'", ImageView.class);
-    target.img_chooseWx = Utils.findRequiredViewAsType(source, 2131296749, "field 'img_chooseWx'", ImageView.class);
+    target.img_chooseAli = Utils.findRequiredViewAsType(source, R.id.img_chooseAli, "field 'img_chooseAli'", ImageView.class);
+    target.img_chooseWx = Utils.findRequiredViewAsType(source, R.id.img_chooseWx, "field 'img_chooseWx'", ImageView.class);
     // The untyped lookup is used because this view needs both the tv_commit field and a listener.
-    view = Utils.findRequiredView(source, 2131298522, "field 'tv_commit' and method 'clickButtons'");
-    target.tv_commit = Utils.castView(view, 2131298522, "field 'tv_commit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_commit, "field 'tv_commit' and method 'clickButtons'");
+    target.tv_commit = Utils.castView(view, R.id.tv_commit, "field 'tv_commit'", TextView.class);
     commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -64,7 +64,7 @@ public class BecomeVipNewActivity_ViewBinding implements Unbinder {
     });
     // The two pay choice rows have no fields in the activity; only their listeners and these
     // references are kept.
-    view = Utils.findRequiredView(source, 2131298250, "method 'clickButtons'");
+    view = Utils.findRequiredView(source, R.id.rl_wxPay, "method 'clickButtons'");
     wxChoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,7 +72,7 @@ public class BecomeVipNewActivity_ViewBinding implements Unbinder {
         target.clickButtons(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131298198, "method 'clickButtons'");
+    view = Utils.findRequiredView(source, R.id.rl_aliPay, "method 'clickButtons'");
     aliChoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

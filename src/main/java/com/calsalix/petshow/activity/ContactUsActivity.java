@@ -13,12 +13,13 @@ import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.base.BaseActivity;
 import com.calsalix.petshow.utils.ToastUtils;
 
 public class ContactUsActivity extends BaseActivity {
 
-    @BindView(2131297518)
+    @BindView(R.id.ll_number)
     public LinearLayout ll_number;
 
 
@@ -33,7 +34,7 @@ public class ContactUsActivity extends BaseActivity {
                 // Each tap replaces the current primary clip with this plain-text clip.
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                 // 创建普通字符型ClipData
-                ClipData mClipData = ClipData.newPlainText("Label", getResources().getString(2131755466));
+                ClipData mClipData = ClipData.newPlainText("Label", getResources().getString(R.string.qq_group_number));
                 // 将ClipData内容放到系统剪贴板里。
                 cm.setPrimaryClip(mClipData);
                 ToastUtils.showToast(ContactUsActivity.this, "已将QQ群号复制到粘贴板");
@@ -44,6 +45,6 @@ public class ContactUsActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492896;
+        return R.layout.activity_contact_us;
     }
 }

@@ -11,6 +11,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.base.BaseActivity_ViewBinding;
 
 public class ContactUsActivity_ViewBinding extends BaseActivity_ViewBinding {
@@ -22,7 +23,7 @@ public class ContactUsActivity_ViewBinding extends BaseActivity_ViewBinding {
 
         this.target = target;
 
-        target.ll_number = Utils.findRequiredViewAsType(source, 2131297518, "field 'll_number'", LinearLayout.class);
+        target.ll_number = Utils.findRequiredViewAsType(source, R.id.ll_number, "field 'll_number'", LinearLayout.class);
     }
 
     @Override

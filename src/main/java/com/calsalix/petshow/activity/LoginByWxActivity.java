@@ -13,7 +13,7 @@ import androidx.lifecycle.Observer;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.MainActivity;
 import com.calsalix.petshow.MyApplication;
 import com.calsalix.petshow.bean.EB_UpdateUserInfo;

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 
 /**
  * Binds the login screen's views and sends every tappable control to clickView, which has to tell

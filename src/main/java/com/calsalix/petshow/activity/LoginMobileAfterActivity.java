@@ -25,7 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.qq.e.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.MyApplication;
 import com.calsalix.petshow.bean.EB_UpdateUserInfo;
 import com.calsalix.petshow.bean.UserInfo;
@@ -108,7 +108,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
         }
         // Must come before ButterKnife.bind, which looks up the inflated views and throws if a
         // required one is missing.
-        setContentView(2131492903);
+        setContentView(R.layout.activity_login_mobile_after);
         ButterKnife.bind(this);
         // Set before initTipText, which reads activityContext at once for span colors and would
         // throw on null.
@@ -127,10 +127,10 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
     public final void initTipText(){
         SpannableString spannableString;
 
-        spannableString = new SpannableString(tv_tip.getText().toString().replace("app_name",getResources().getString(R.string.app_name)).replace("service_phone",getResources().getString(2131756033)));
+        spannableString = new SpannableString(tv_tip.getText().toString().replace("app_name",getResources().getString(R.string.app_name)).replace("service_phone",getResources().getString(R.string.service_phone)));
         Pattern pattern = Pattern.compile("《服务协议》");
         Matcher matcher = pattern.matcher(tv_tip.getText().toString().replace("app_name",
-                getResources().getString(R.string.app_name)).replace("service_phone",getResources().getString(2131756033))); //我们的目标文本
+                getResources().getString(R.string.app_name)).replace("service_phone",getResources().getString(R.string.service_phone))); //我们的目标文本
         // LinkMovementMethod must be set or the ClickableSpans never receive taps.
         while (matcher.find()){
             spannableString.setSpan(new ClickableSpan() {
@@ -141,7 +141,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
                 }
             }, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(
-                    new ForegroundColorSpan(activityContext.getResources().getColor(2131099851)),
+                    new ForegroundColorSpan(activityContext.getResources().getColor(R.color.colorPrimary)),
                     matcher.start(), matcher.end(),
                     SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_tip.setText(spannableString);
@@ -149,7 +149,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
         }
         pattern = Pattern.compile("《隐私政策》");
         matcher = pattern.matcher(tv_tip.getText().toString().replace("app_name",
-                getResources().getString(R.string.app_name)).replace("service_phone",getResources().getString(2131756033))); //我们的目标文本
+                getResources().getString(R.string.app_name)).replace("service_phone",getResources().getString(R.string.service_phone))); //我们的目标文本
         while (matcher.find()){
             spannableString.setSpan(new ClickableSpan() {
                 @Override
@@ -159,7 +159,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
                 }
             }, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(
-                    new ForegroundColorSpan(activityContext.getResources().getColor(2131099851)),
+                    new ForegroundColorSpan(activityContext.getResources().getColor(R.color.colorPrimary)),
                     matcher.start(), matcher.end(),
                     SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_tip.setText(spannableString);
@@ -168,7 +168,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
 
         pattern = Pattern.compile("6元/月");
         matcher = pattern.matcher(tv_tip.getText().toString().replace("app_name",
-                getResources().getString(R.string.app_name)).replace("service_phone",getResources().getString(2131756033))); //我们的目标文本
+                getResources().getString(R.string.app_name)).replace("service_phone",getResources().getString(R.string.service_phone))); //我们的目标文本
         while (matcher.find()){
             spannableString.setSpan(new ClickableSpan() {
                 @Override
@@ -177,7 +177,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
                 }
             }, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(
-                    new ForegroundColorSpan(activityContext.getResources().getColor(2131099883)),
+                    new ForegroundColorSpan(activityContext.getResources().getColor(R.color.colorHighlight)),
                     matcher.start(), matcher.end(),
                     SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_tip.setText(spannableString);
@@ -187,7 +187,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
         // string change what matches.
         pattern = Pattern.compile(getResources().getString(R.string.app_name)+"权益");
         matcher = pattern.matcher(tv_tip.getText().toString().replace("app_name",
-                getResources().getString(R.string.app_name)).replace("service_phone",getResources().getString(2131756033))); //我们的目标文本
+                getResources().getString(R.string.app_name)).replace("service_phone",getResources().getString(R.string.service_phone))); //我们的目标文本
         while (matcher.find()){
             spannableString.setSpan(new ClickableSpan() {
                 @Override
@@ -196,7 +196,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
                 }
             }, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(
-                    new ForegroundColorSpan(activityContext.getResources().getColor(2131099883)),
+                    new ForegroundColorSpan(activityContext.getResources().getColor(R.color.colorHighlight)),
                     matcher.start(), matcher.end(),
                     SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_tip.setText(spannableString);
@@ -205,22 +205,22 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
 
         // The phone string is also used as a regex. Tapping opens the dialer with the number
         // filled in; ACTION_DIAL needs no call permission.
-        pattern = Pattern.compile(getResources().getString(2131756033));
+        pattern = Pattern.compile(getResources().getString(R.string.service_phone));
         matcher = pattern.matcher(tv_tip.getText().toString().replace("app_name",
-                getResources().getString(R.string.app_name)).replace("service_phone",getResources().getString(2131756033))); //我们的目标文本
+                getResources().getString(R.string.app_name)).replace("service_phone",getResources().getString(R.string.service_phone))); //我们的目标文本
         while (matcher.find()){
             spannableString.setSpan(new ClickableSpan() {
                 @Override
                 public void onClick(@NonNull View widget) {
                     //点击事件
                     Intent intent = new Intent(Intent.ACTION_DIAL);
-                    Uri data = Uri.parse("tel:" + getResources().getString(2131756033));
+                    Uri data = Uri.parse("tel:" + getResources().getString(R.string.service_phone));
                     intent.setData(data);
                     startActivity(intent);
                 }
             }, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(
-                    new ForegroundColorSpan(activityContext.getResources().getColor(2131099883)),
+                    new ForegroundColorSpan(activityContext.getResources().getColor(R.color.colorHighlight)),
                     matcher.start(), matcher.end(),
                     SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_tip.setText(spannableString);
@@ -229,7 +229,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
 
         pattern = Pattern.compile("热门铃声");
         matcher = pattern.matcher(tv_tip.getText().toString().replace("app_name",
-                getResources().getString(R.string.app_name)).replace("service_phone",getResources().getString(2131756033))); //我们的目标文本
+                getResources().getString(R.string.app_name)).replace("service_phone",getResources().getString(R.string.service_phone))); //我们的目标文本
         // The tap repeats the commit checks because the phone field can change after the spans are
         // built.
         while (matcher.find()){
@@ -250,7 +250,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
                 }
             }, matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(
-                    new ForegroundColorSpan(activityContext.getResources().getColor(2131099883)),
+                    new ForegroundColorSpan(activityContext.getResources().getColor(R.color.colorHighlight)),
                     matcher.start(), matcher.end(),
                     SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
             tv_tip.setText(spannableString);

@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.base.BaseActivity;
 import com.calsalix.petshow.bean.MediaDetailsInfo;
 import com.calsalix.petshow.fragment.MediaFragment;
@@ -82,7 +82,7 @@ public class MediaDetailsActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492905;
+        return R.layout.activity_media_details;
     }
 
 }

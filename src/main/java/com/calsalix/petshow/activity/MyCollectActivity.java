@@ -9,7 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 
 import com.google.android.material.tabs.TabLayout;
-import com.mbridge.msdk.banner.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.adapter.MyCollectAdapter;
 import com.calsalix.petshow.base.BaseActivity;
 
@@ -58,7 +58,7 @@ public class MyCollectActivity extends BaseActivity {
         // per page; otherwise getTabAt returns null.
         for (int i = 0; i < mDataList.size(); i++) {
             TabLayout.Tab tab = tabLayout.getTabAt(i);
-            tab.setCustomView(2131493447);
+            tab.setCustomView(R.layout.view_collect_tab);
             TextView textView = (TextView) tab.getCustomView().findViewById(R.id.textView);
             switch (i) {
                 case 0:
@@ -103,6 +103,6 @@ public class MyCollectActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492906;
+        return R.layout.activity_my_collect;
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.adapter.PetGridAdapter;
 import com.calsalix.petshow.base.BaseActivity;
 import com.calsalix.petshow.bean.PetInfo;
@@ -83,6 +83,6 @@ public class MyPetActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492907;
+        return R.layout.activity_my_pet;
     }
 }

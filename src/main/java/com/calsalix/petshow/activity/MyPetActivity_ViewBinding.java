@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 
 import butterknife.internal.Utils;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.base.BaseActivity_ViewBinding;
 
 /**

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.alipay.sdk.app.PayTask;
 import com.github.leonardoxh.livedatacalladapter.Resource;
 import com.calsalix.petshow.MyApplication;
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.adapter.PriceAdapter;
 import com.calsalix.petshow.base.BaseActivity;
 import com.calsalix.petshow.bean.EB_PayResult;

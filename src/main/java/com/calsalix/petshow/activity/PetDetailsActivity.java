@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.calsalix.petshow.MyApplication;
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.adapter.SkillListAdapter;
 import com.calsalix.petshow.base.BaseActivity;
 import com.calsalix.petshow.bean.PetInfo;
@@ -51,7 +51,7 @@ public class PetDetailsActivity extends BaseActivity {
     public SkillListAdapter skillAdapter;
     public ArrayList<SkillInfo> skills = new ArrayList<>();
 
-    @BindView(com.bytedance.pangrowthsdk.R.id.tv_name)
+    @BindView(R.id.tv_name)
     public TextView tv_name;
     @BindView(R.id.tv_nameTip)
     public TextView tv_nameTip;

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.base.BaseActivity_ViewBinding;
 
 /**
@@ -40,7 +40,7 @@ public class PetDetailsActivity_ViewBinding extends BaseActivity_ViewBinding {
     target.tv_nameTip = Utils.findRequiredViewAsType(source, R.id.tv_nameTip, "field 'tv_nameTip'", TextView.class);
     // The fully qualified R is the same class as the imported one and matches the id used in
     // @BindView.
-    target.tv_name = Utils.findRequiredViewAsType(source, com.bytedance.pangrowthsdk.R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     target.rv_skill = Utils.findRequiredViewAsType(source, R.id.rv_skill, "field 'rv_skill'", RecyclerView.class);
     target.img_petBg = Utils.findRequiredViewAsType(source, R.id.img_petBg, "field 'img_petBg'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.btn_install, "method 'clickView'");

@@ -10,7 +10,7 @@ import android.widget.VideoView;
 import butterknife.BindView;
 
 import com.calsalix.petshow.MainActivity;
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.base.BaseActivity;
 
 public class PreviewSplashActivity extends BaseActivity {

@@ -22,6 +22,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.base.BaseActivity;
 import com.calsalix.petshow.service.MyAccessibilityService;
 import com.calsalix.petshow.utils.ActivityUtils;
@@ -75,31 +76,31 @@ public class RepairPermissionActivity extends BaseActivity {
         setTitleText("修复工具");
     }
 
-    @BindView(2131298602)
+    @BindView(R.id.tv_readPermission)
     public TextView tv_readPermission;
-    @BindView(2131298543)
+    @BindView(R.id.tv_floatPermission)
     public TextView tv_floatPermission;
-    @BindView(2131298647)
+    @BindView(R.id.tv_updateSystem)
     public TextView tv_updateSystem;
 
-    @BindView(2131298661)
+    @BindView(R.id.tv_whiteList)
     public TextView tv_whiteList;
 
-    @OnClick({2131298249, 2131298228, 2131298210, 2131298243, 2131298200})
+    @OnClick({R.id.rl_whiteList, R.id.rl_readPermission, R.id.rl_floatPermission, R.id.rl_updateSystem, R.id.rl_permission})
     public void clickPermission(View view) {
         // Every id in the annotation reaches a case here. The whitelist and permission-page
         // branches run without checking their row's selected state.
         switch (view.getId()) {
             // 权限设置页
-            case 2131298200:
+            case R.id.rl_permission:
                 PermissionUtils.openPermissionPage(this);
                 break;
             // 电池优化白名单
-            case 2131298249:
+            case R.id.rl_whiteList:
                 requestIgnoreBatteryOptimization();
                 break;
             // 存储权限
-            case 2131298228:
+            case R.id.rl_readPermission:
                 // Selected means refreshPermissionStatus found the permission granted, so no
                 // settings page is opened.
                 if (tv_readPermission.isSelected()) {
@@ -108,7 +109,7 @@ public class RepairPermissionActivity extends BaseActivity {
                 openAppSettings();
                 break;
             // 悬浮窗权限
-            case 2131298210:
+            case R.id.rl_floatPermission:
                 if (tv_floatPermission.isSelected()) {
                     return;
                 }
@@ -116,7 +117,7 @@ public class RepairPermissionActivity extends BaseActivity {
                 break;
 
             // 修改系统设置权限
-            case 2131298243:
+            case R.id.rl_updateSystem:
                 if (tv_updateSystem.isSelected()) {
                     return;
                 }
@@ -164,7 +165,7 @@ public class RepairPermissionActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492911;
+        return R.layout.activity_repair_permission;
     }
 
     @Override

@@ -16,6 +16,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.base.BaseActivity_ViewBinding;
 
 public class RepairPermissionActivity_ViewBinding extends BaseActivity_ViewBinding {
@@ -43,12 +44,12 @@ public class RepairPermissionActivity_ViewBinding extends BaseActivity_ViewBindi
     View view;
     // findRequiredViewAsType throws if the id is absent or the view has another type, so a layout
     // mismatch surfaces at bind time with the field name in the message.
-    target.tv_readPermission = Utils.findRequiredViewAsType(source, 2131298602, "field 'tv_readPermission'", TextView.class);
-    target.tv_floatPermission = Utils.findRequiredViewAsType(source, 2131298543, "field 'tv_floatPermission'", TextView.class);
-    target.tv_updateSystem = Utils.findRequiredViewAsType(source, 2131298647, "field 'tv_updateSystem'", TextView.class);
-    target.tv_whiteList = Utils.findRequiredViewAsType(source, 2131298661, "field 'tv_whiteList'", TextView.class);
+    target.tv_readPermission = Utils.findRequiredViewAsType(source, R.id.tv_readPermission, "field 'tv_readPermission'", TextView.class);
+    target.tv_floatPermission = Utils.findRequiredViewAsType(source, R.id.tv_floatPermission, "field 'tv_floatPermission'", TextView.class);
+    target.tv_updateSystem = Utils.findRequiredViewAsType(source, R.id.tv_updateSystem, "field 'tv_updateSystem'", TextView.class);
+    target.tv_whiteList = Utils.findRequiredViewAsType(source, R.id.tv_whiteList, "field 'tv_whiteList'", TextView.class);
     // All five click targets share clickPermission, which tells them apart by view id.
-    view = Utils.findRequiredView(source, 2131298243, "method 'clickPermission'");
+    view = Utils.findRequiredView(source, R.id.rl_updateSystem, "method 'clickPermission'");
     updateSystemView = view;
     // The debouncing listener drops clicks that arrive before the main thread re-enables it after
     // the previous click, which guards against double taps.
@@ -58,7 +59,7 @@ public class RepairPermissionActivity_ViewBinding extends BaseActivity_ViewBindi
         target.clickPermission(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298228, "method 'clickPermission'");
+    view = Utils.findRequiredView(source, R.id.rl_readPermission, "method 'clickPermission'");
     readPermissionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -66,7 +67,7 @@ public class RepairPermissionActivity_ViewBinding extends BaseActivity_ViewBindi
         target.clickPermission(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298210, "method 'clickPermission'");
+    view = Utils.findRequiredView(source, R.id.rl_floatPermission, "method 'clickPermission'");
     floatPermissionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,7 +75,7 @@ public class RepairPermissionActivity_ViewBinding extends BaseActivity_ViewBindi
         target.clickPermission(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298249, "method 'clickPermission'");
+    view = Utils.findRequiredView(source, R.id.rl_whiteList, "method 'clickPermission'");
     whiteListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +83,7 @@ public class RepairPermissionActivity_ViewBinding extends BaseActivity_ViewBindi
         target.clickPermission(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298200, "method 'clickPermission'");
+    view = Utils.findRequiredView(source, R.id.rl_permission, "method 'clickPermission'");
     permissionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -28,7 +28,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.adUtils.AdHelper;
 import com.calsalix.petshow.adapter.MusicListAdapter;
 import com.calsalix.petshow.base.recyclerviewbase.BaseQuickAdapter;
@@ -93,7 +93,7 @@ public class SearchMusicActivity extends AppCompatActivity {
         }
         // The content view must exist before ButterKnife.bind. Binding must come before
         // initRecyclerView, which uses et_search and recyclerView.
-        setContentView(2131492912);
+        setContentView(R.layout.activity_search_music);
         ButterKnife.bind(this);
         initRecyclerView();
     }
@@ -133,19 +133,19 @@ public class SearchMusicActivity extends AppCompatActivity {
                 // three listed does nothing.
                 switch (view.getId()) {
                     // 收藏
-                    case 2131297503:
+                    case R.id.ll_collect:
                         onLikeClicked(SearchMusicActivity.this, position);
 
                         break;
 
-                    case com.sntech.ads.R.id.ll_download:
+                    case R.id.ll_download:
                         // The id and audio URL both come from the MusicBean at this position, and
                         // the track is added to the audio history right after.
                         new AdHelper(SearchMusicActivity.this).downloadMusic(((MusicBean) SearchMusicActivity.this.adapter.getData().get(position)).getId(), ((MusicBean) SearchMusicActivity.this.adapter.getData().get(position)).getAudioUrl(),5,2);
                         PrefsStore.addAudioHistory(SearchMusicActivity.this, (MusicBean) SearchMusicActivity.this.adapter.getData().get(position));
                         break;
                     // 设为铃声
-                    case 2131297526:
+                    case R.id.ll_setRing:
                         PrefsStore.addAudioHistory(SearchMusicActivity.this, (MusicBean) SearchMusicActivity.this.adapter.getData().get(position));
                         // The ringtone is not set here. The event carries the id and audio URL to
                         // whichever subscriber handles EB_SetRing.

@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.calsalix.petshow.MyApplication;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.base.BaseActivity;
 import com.calsalix.petshow.dialog.ConfirmDialog2;
 import com.calsalix.petshow.utils.CollectionUtils;
@@ -52,9 +53,9 @@ public class SettingActivity extends BaseActivity {
         });
     }
 
-    @BindView(2131298217)
+    @BindView(R.id.tv_loginOut)
     public RelativeLayout tv_loginOut;
-    @BindView(2131296788)
+    @BindView(R.id.img_switch)
     public ImageView img_switch;
 
     public boolean isSwitchOn = false;
@@ -81,7 +82,7 @@ public class SettingActivity extends BaseActivity {
      */
     public long lastClickTime = 0;
 
-    @OnClick({2131298197, 2131298231, 2131298244, 2131298217, 2131298227, 2131298205, 2131298237})
+    @OnClick({R.id.rl_aboutUs, R.id.rl_privacyPolicy, R.id.rl_userAgreement, R.id.tv_loginOut, R.id.rl_push, R.id.rl_checkUpdate, R.id.rl_suggestion})
     public void clickMenu(View view) {
         // 屏蔽两次点击事件，防止重复点击和误操作
         if (System.currentTimeMillis() - lastClickTime < 1500) {
@@ -92,30 +93,30 @@ public class SettingActivity extends BaseActivity {
         }
         lastClickTime = System.currentTimeMillis();
         switch (view.getId()) {
-            case 2131298197: //关于我们
+            case R.id.rl_aboutUs: //关于我们
                 startActivityWithExtras(null, AboutUsActivity.class);
                 break;
-            case 2131298231:
+            case R.id.rl_privacyPolicy:
 
                 // WebViewActivity receives 1 here and 0 in the next case; the two rows differ only
                 // in that argument.
                 WebViewActivity.startWebView(this, 1);
 
                 break;
-            case 2131298244:
+            case R.id.rl_userAgreement:
                 WebViewActivity.startWebView(this, 0);
                 break;
-            case 2131298217://退出登录
+            case R.id.tv_loginOut://退出登录
                 showLogoutDialog();
                 break;
-            case 2131298205://检查更新
+            case R.id.rl_checkUpdate://检查更新
                 // No version lookup is made, so this row always shows the same toast.
                 ToastUtils.showToast(this, "当前为最新版本");
                 break;
-            case 2131298237: //意见建议
+            case R.id.rl_suggestion: //意见建议
                 startActivity(new Intent(this, SuggestionActivity.class));
                 break;
-            case 2131298227://开关
+            case R.id.rl_push://开关
                 //开关状态设置
                 isSwitchOn = !isSwitchOn;
                 // The image state is updated first, then the new value is persisted, so the switch
@@ -135,7 +136,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492913;
+        return R.layout.activity_setting;
     }
 
 

@@ -15,6 +15,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.base.BaseActivity_ViewBinding;
 
 public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
@@ -46,11 +47,11 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     // The switch image is only a field, not a click target. Its taps reach clickMenu through
     // another view.
-    target.img_switch = Utils.findRequiredViewAsType(source, 2131296788, "field 'img_switch'", ImageView.class);
+    target.img_switch = Utils.findRequiredViewAsType(source, R.id.img_switch, "field 'img_switch'", ImageView.class);
     // One lookup serves both roles. castView checks that the same view is a RelativeLayout before
     // assigning tv_loginOut, and its listener is set next.
-    view = Utils.findRequiredView(source, 2131298217, "field 'tv_loginOut' and method 'clickMenu'");
-    target.tv_loginOut = Utils.castView(view, 2131298217, "field 'tv_loginOut'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_loginOut, "field 'tv_loginOut' and method 'clickMenu'");
+    target.tv_loginOut = Utils.castView(view, R.id.tv_loginOut, "field 'tv_loginOut'", RelativeLayout.class);
     loginOutView = view;
     // Every row shares clickMenu, which adds its own 1500 ms throttle on top of this listener's
     // debouncing.
@@ -60,7 +61,7 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.clickMenu(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298197, "method 'clickMenu'");
+    view = Utils.findRequiredView(source, R.id.rl_aboutUs, "method 'clickMenu'");
     aboutUsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +69,7 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.clickMenu(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298231, "method 'clickMenu'");
+    view = Utils.findRequiredView(source, R.id.rl_privacyPolicy, "method 'clickMenu'");
     userAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +77,7 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.clickMenu(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298244, "method 'clickMenu'");
+    view = Utils.findRequiredView(source, R.id.rl_userAgreement, "method 'clickMenu'");
     lxljView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +85,7 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.clickMenu(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298227, "method 'clickMenu'");
+    view = Utils.findRequiredView(source, R.id.rl_push, "method 'clickMenu'");
     switchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +93,7 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.clickMenu(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298205, "method 'clickMenu'");
+    view = Utils.findRequiredView(source, R.id.rl_checkUpdate, "method 'clickMenu'");
     versionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,7 +101,7 @@ public class SettingActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.clickMenu(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298237, "method 'clickMenu'");
+    view = Utils.findRequiredView(source, R.id.rl_suggestion, "method 'clickMenu'");
     suggestionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

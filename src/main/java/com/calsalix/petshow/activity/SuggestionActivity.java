@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.base.BaseActivity;
 import com.calsalix.petshow.utils.ToastUtils;
 
@@ -21,9 +22,9 @@ import com.calsalix.petshow.utils.ToastUtils;
  */
 public class SuggestionActivity extends BaseActivity {
 
-    @BindView(2131296675)
+    @BindView(R.id.et_content)
     public TextView et_content;
-    @BindView(2131296674)
+    @BindView(R.id.et_contact)
     public EditText et_contact;
 
     @Override
@@ -33,7 +34,7 @@ public class SuggestionActivity extends BaseActivity {
         setTitleText("意见建议");
     }
 
-    @OnClick(2131298522)
+    @OnClick(R.id.tv_commit)
     public void clickCommit(View v) {
         // The check runs on untrimmed text, so input of only spaces passes.
         if (TextUtils.isEmpty(et_content.getText().toString())) {
@@ -49,7 +50,7 @@ public class SuggestionActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131492916;
+        return R.layout.activity_suggestion;
     }
 
 

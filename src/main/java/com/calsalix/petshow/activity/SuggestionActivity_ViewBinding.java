@@ -14,6 +14,7 @@ import androidx.annotation.UiThread;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.base.BaseActivity_ViewBinding;
 
 public class SuggestionActivity_ViewBinding extends BaseActivity_ViewBinding {
@@ -30,9 +31,9 @@ public class SuggestionActivity_ViewBinding extends BaseActivity_ViewBinding {
     View view;
     // Both lookups throw if the view is missing or has the wrong type, and the message names the
     // field.
-    target.et_content = Utils.findRequiredViewAsType(source, 2131296675, "field 'et_content'", TextView.class);
-    target.et_contact = Utils.findRequiredViewAsType(source, 2131296674, "field 'et_contact'", EditText.class);
-    view = Utils.findRequiredView(source, 2131298522, "method 'clickCommit'");
+    target.et_content = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'et_content'", TextView.class);
+    target.et_contact = Utils.findRequiredViewAsType(source, R.id.et_contact, "field 'et_contact'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.tv_commit, "method 'clickCommit'");
     commitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -3,7 +3,7 @@ package com.calsalix.petshow.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.base.recyclerviewbase.BaseQuickAdapter;
 import com.calsalix.petshow.base.recyclerviewbase.BaseViewHolder;
 import com.calsalix.petshow.bean.MediaDetailsInfo;
@@ -24,28 +24,28 @@ public class MediaPageAdapter extends BaseQuickAdapter<MediaDetailsInfo, BaseVie
         // A mediaType of 0 binds each row as a video player. Any other value loads a still image
         // into the row instead.
         if (mediaType == 0) {
-            ((MyVideoPlayer) helper.getView(2131298055)).setCoverImageUrl(item.getVisitUrl());
-            ((MyVideoPlayer) helper.getView(2131298055)).setUp(item.getMovUrl(), item.getTitle(), 0);
+            ((MyVideoPlayer) helper.getView(R.id.videoPlayer)).setCoverImageUrl(item.getVisitUrl());
+            ((MyVideoPlayer) helper.getView(R.id.videoPlayer)).setUp(item.getMovUrl(), item.getTitle(), 0);
             // Only the row at currentPosition starts playback. Other rows are set up with their
             // video but stay idle until they become current.
             if (helper.getLayoutPosition() == currentPosition) {
-                ((MyVideoPlayer) helper.getView(2131298055)).startVideo();
+                ((MyVideoPlayer) helper.getView(R.id.videoPlayer)).startVideo();
             }
         } else {
-            ImageLoader.loadWithColorPlaceholder(mContext, item.getImgUrl(), (ImageView) helper.getView(2131296740));
+            ImageLoader.loadWithColorPlaceholder(mContext, item.getImgUrl(), (ImageView) helper.getView(R.id.icon));
         }
         //作者信息
         if (!TextUtils.isEmpty(item.getAuthorName()))
-            helper.setText(2131298500, "@" + item.getAuthorName());
+            helper.setText(R.id.tv_author, "@" + item.getAuthorName());
         //标题
         if (!TextUtils.isEmpty(item.getTitle()))
             helper.setText(R.id.tv_description, "#" + item.getTitle());
         // The like state is shown through the view's selected state, so its drawable has to change
         // with selection.
-        helper.getView(2131296753).setSelected(item.isLike());
-        helper.addOnClickListener(2131297537);
-        helper.addOnClickListener(2131297503);
-        helper.addOnClickListener(com.sntech.ads.R.id.ll_download);
+        helper.getView(R.id.img_collect).setSelected(item.isLike());
+        helper.addOnClickListener(R.id.ll_share);
+        helper.addOnClickListener(R.id.ll_collect);
+        helper.addOnClickListener(R.id.ll_download);
     }
 
     /**

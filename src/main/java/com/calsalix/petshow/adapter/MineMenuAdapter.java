@@ -1,6 +1,6 @@
 package com.calsalix.petshow.adapter;
 
-import com.mbridge.msdk.banner.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.base.recyclerviewbase.BaseQuickAdapter;
 import com.calsalix.petshow.base.recyclerviewbase.BaseViewHolder;
 
@@ -16,7 +16,7 @@ public class MineMenuAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public static ArrayList<String> menuItems = new ArrayList<>(Arrays.asList("我的收藏", "权限修复", "用户协议", "意见建议", "联系我们","关于我们"));
 
     public MineMenuAdapter() {
-        super(2131493245, menuItems);
+        super(R.layout.item_mine_menu, menuItems);
     }
 
     @Override
@@ -24,6 +24,6 @@ public class MineMenuAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         helper.setText(R.id.textView, item);
         // The icon is found by name, e.g. row 2 uses drawable icon_mine_fun_2. If no drawable has
         // that name, getIdentifier returns 0.
-        helper.setImageResource(2131296740, mContext.getResources().getIdentifier("icon_mine_fun_" + helper.getLayoutPosition(), "drawable", mContext.getPackageName()));
+        helper.setImageResource(R.id.icon, mContext.getResources().getIdentifier("icon_mine_fun_" + helper.getLayoutPosition(), "drawable", mContext.getPackageName()));
     }
 }

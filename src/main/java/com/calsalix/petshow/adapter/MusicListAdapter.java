@@ -2,7 +2,7 @@ package com.calsalix.petshow.adapter;
 
 import android.widget.ImageView;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.base.recyclerviewbase.BaseQuickAdapter;
 import com.calsalix.petshow.base.recyclerviewbase.BaseViewHolder;
 import com.calsalix.petshow.bean.MusicBean;
@@ -22,25 +22,25 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicBean, BaseViewHolder
     public int selectedPosition = -1;
 
     public MusicListAdapter(List<MusicBean> data) {
-        super(2131493232, data);
+        super(R.layout.item_music_list, data);
     }
 
     @Override
     public void convert(BaseViewHolder helper, MusicBean item) {
         helper.setText(R.id.tv_title, item.getMuTitle());
-        helper.setText(2131298500, item.getSigner());
-        helper.setText(2131298576, item.getListenCount());
+        helper.setText(R.id.tv_author, item.getSigner());
+        helper.setText(R.id.tv_listenCount, item.getListenCount());
         // The description must be non-null, because it is trimmed before display.
         helper.setText(R.id.tv_description, item.getMuDesc().trim());
-        helper.addOnClickListener(2131297503);
-        helper.addOnClickListener(com.sntech.ads.R.id.ll_download);
-        helper.addOnClickListener(2131297526);
+        helper.addOnClickListener(R.id.ll_collect);
+        helper.addOnClickListener(R.id.ll_download);
+        helper.addOnClickListener(R.id.ll_setRing);
         // Only the selected row shows this view. Selection changes therefore need that row
         // rebound.
-        helper.setVisible(2131297502, helper.getLayoutPosition() == selectedPosition);
-        helper.getView(2131296753).setSelected(item.isLike());
-        helper.setText(2131298521, item.isLike() ? "取消收藏" : "收藏");
-        ImageLoader.loadRoundedCorners(mContext, 7, item.getMuImg(), (ImageView) helper.getView(2131296755));
+        helper.setVisible(R.id.ll_action, helper.getLayoutPosition() == selectedPosition);
+        helper.getView(R.id.img_collect).setSelected(item.isLike());
+        helper.setText(R.id.tv_collect, item.isLike() ? "取消收藏" : "收藏");
+        ImageLoader.loadRoundedCorners(mContext, 7, item.getMuImg(), (ImageView) helper.getView(R.id.img_cover));
     }
 
     /**

@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.adUtils.DensityUtils;
 import com.calsalix.petshow.base.recyclerviewbase.BaseQuickAdapter;
 import com.calsalix.petshow.base.recyclerviewbase.BaseViewHolder;
@@ -20,21 +21,21 @@ public class MyCollectWallpaperListAdapter extends BaseQuickAdapter<MediaDetails
     public int displayType = 0;
 
     public MyCollectWallpaperListAdapter(List<MediaDetailsInfo> data, int type) {
-        super(2131493243, data);
+        super(R.layout.item_my_collect_wallpaper_list, data);
         this.displayType = type;
     }
 
     @Override
     public void convert(BaseViewHolder helper, MediaDetailsInfo item) {
-        RelativeLayout relativeLayout = (RelativeLayout) helper.getView(2131298208);
+        RelativeLayout relativeLayout = (RelativeLayout) helper.getView(R.id.rl_content);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
         int imageWidth = ((DensityUtils.getScreenWidth((Activity) mContext) - DensityUtils.dp2px(mContext, 10.0F) * 4)) / 3;
         layoutParams.width = imageWidth;
         layoutParams.height = imageWidth * 3 / 2;
         relativeLayout.setLayoutParams(layoutParams);
         System.out.println("重新绘制宽高：" + layoutParams.width + "\t" + layoutParams.height);
-        helper.setVisible(2131296778, displayType == 0);
-        ImageLoader.loadRoundedCorners(mContext, 5, displayType == 0 ? item.getVisitUrl() : item.getImgUrl(), (ImageView) helper.getView(2131296755));
+        helper.setVisible(R.id.img_play, displayType == 0);
+        ImageLoader.loadRoundedCorners(mContext, 5, displayType == 0 ? item.getVisitUrl() : item.getImgUrl(), (ImageView) helper.getView(R.id.img_cover));
     }
 
 }

@@ -9,7 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.bean.PetInfo;
 import com.calsalix.petshow.utils.AssetUtils;
 import com.calsalix.petshow.utils.ImageLoader;
@@ -58,10 +58,10 @@ public class PetAdapter extends BaseAdapter {
         // reuse.
         if(view==null){
             holder= new ViewHolder();
-            view= LayoutInflater.from(context).inflate(2131493030,null);
-            holder.icon=(ImageView) view.findViewById(2131296740);
+            view= LayoutInflater.from(context).inflate(R.layout.item_pet,null);
+            holder.icon=(ImageView) view.findViewById(R.id.icon);
             holder.title=(TextView) view.findViewById(R.id.tv_name);
-            holder.typeIcon=(ImageView) view.findViewById(2131296746);
+            holder.typeIcon=(ImageView) view.findViewById(R.id.typeIcon);
             view.setTag(holder);
         }else{
             holder= (ViewHolder) view.getTag();
@@ -80,13 +80,13 @@ public class PetAdapter extends BaseAdapter {
         switch (pets.get(position).getType()){
             // Types 0, 1 and 2 each have their own tag icon. Any other type clears the icon.
             case 0:
-                holder.typeIcon.setImageResource(2131231121);
+                holder.typeIcon.setImageResource(R.drawable.tag_pet_ordinary);
                 break;
             case 1:
-                holder.typeIcon.setImageResource(2131231111);
+                holder.typeIcon.setImageResource(R.drawable.tag_pet_gold);
                 break;
             case 2:
-                holder.typeIcon.setImageResource(2131231112);
+                holder.typeIcon.setImageResource(R.drawable.tag_pet_se_result);
                 break;
             default:
                 holder.typeIcon.setImageDrawable(null);

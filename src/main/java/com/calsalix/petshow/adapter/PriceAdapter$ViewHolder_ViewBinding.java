@@ -10,7 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 
 /**
  * Binds the price row views to the holder's fields. Each lookup is required, so a missing view or
@@ -23,10 +23,10 @@ public class PriceAdapter$ViewHolder_ViewBinding implements Unbinder {
   public PriceAdapter$ViewHolder_ViewBinding(PriceAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tv_priceName = Utils.findRequiredViewAsType(source, 2131298594, "field 'tv_priceName'", TextView.class);
+    target.tv_priceName = Utils.findRequiredViewAsType(source, R.id.tv_priceName, "field 'tv_priceName'", TextView.class);
     target.tv_price = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tv_price'", TextView.class);
-    target.rl_content = Utils.findRequiredViewAsType(source, 2131298208, "field 'rl_content'", RelativeLayout.class);
-    target.tv_original = Utils.findRequiredViewAsType(source, 2131298577, "field 'tv_original'", TextView.class);
+    target.rl_content = Utils.findRequiredViewAsType(source, R.id.rl_content, "field 'rl_content'", RelativeLayout.class);
+    target.tv_original = Utils.findRequiredViewAsType(source, R.id.tv_original, "field 'tv_original'", TextView.class);
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.bean.PackageBean;
 
 import java.text.DecimalFormat;
@@ -58,7 +58,7 @@ public class PriceAdapter extends BaseAdapter {
         if(view==null){
             // Views are inflated only when there is nothing to recycle. The holder travels with
             // the view through its tag.
-            view= LayoutInflater.from(context).inflate(2131493032,null);
+            view= LayoutInflater.from(context).inflate(R.layout.item_price,null);
             holder=new ViewHolder(view);
             view.setTag(holder);
         }else{
@@ -91,13 +91,13 @@ public class PriceAdapter extends BaseAdapter {
     }
 
     public class ViewHolder {
-        @BindView(2131298594)
+        @BindView(R.id.tv_priceName)
         public TextView tv_priceName;
         @BindView(R.id.tv_price)
         public TextView tv_price;
-        @BindView(2131298208)
+        @BindView(R.id.rl_content)
         public RelativeLayout rl_content;
-        @BindView(2131298577)
+        @BindView(R.id.tv_original)
         public TextView tv_original;
         public ViewHolder(View view) {
             ButterKnife.bind(this,view);

@@ -3,7 +3,7 @@ package com.calsalix.petshow.adapter;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.mbridge.msdk.banner.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.base.recyclerviewbase.BaseQuickAdapter;
 import com.calsalix.petshow.base.recyclerviewbase.BaseViewHolder;
 import com.calsalix.petshow.bean.SkillInfo;
@@ -17,7 +17,7 @@ import java.util.List;
 public class SkillListAdapter extends BaseQuickAdapter<SkillInfo, BaseViewHolder> {
 
     public SkillListAdapter(List<SkillInfo> data) {
-        super(2131493246, data);
+        super(R.layout.item_skill_list, data);
     }
 
     @Override
@@ -26,10 +26,10 @@ public class SkillListAdapter extends BaseQuickAdapter<SkillInfo, BaseViewHolder
     	// instead of loading its resource.
     	if (!TextUtils.isEmpty(item.getName())) {
             helper.setText(R.id.textView, item.getName());
-            ImageLoader.loadCircleResource(mContext, item.getResourceId(), (ImageView) helper.getView(2131296740));
+            ImageLoader.loadCircleResource(mContext, item.getResourceId(), (ImageView) helper.getView(R.id.icon));
     	} else {
             helper.setText(R.id.textView, "设计中...");
-            ((ImageView) helper.getView(2131296740)).setImageResource(2131231165);
+            ((ImageView) helper.getView(R.id.icon)).setImageResource(R.drawable.img_skill_designing);
     	}
     }
 }

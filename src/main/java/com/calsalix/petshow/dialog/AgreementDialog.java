@@ -30,7 +30,7 @@ public class AgreementDialog {
     }
 
     public final void showDialog() {
-        dialog = new Dialog(activity, 2131821108);
+        dialog = new Dialog(activity, R.style.DialogTheme);
         contentView = LayoutInflater.from(activity).inflate(R.layout.dialog_agreement, null);
 
         Window dialogWindow = dialog.getWindow();

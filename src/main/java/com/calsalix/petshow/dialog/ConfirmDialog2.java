@@ -26,7 +26,7 @@ public class ConfirmDialog2 {
     }
 
     public final void showDialog(String message) {
-        dialog = new Dialog(context, 2131821108);
+        dialog = new Dialog(context, R.style.DialogTheme);
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_confirm2, null);
 
         Window dialogWindow = dialog.getWindow();

@@ -54,8 +54,8 @@ public class CountdownDialog {
     }
 
     public final void showDialog() {
-        dialog = new Dialog(context, 2131821108);
-        contentView = LayoutInflater.from(context).inflate(2131492984, null);
+        dialog = new Dialog(context, R.style.DialogTheme);
+        contentView = LayoutInflater.from(context).inflate(R.layout.dialog_countdown, null);
         countdownText = contentView.findViewById(R.id.tv_countdown);
         Window dialogWindow = dialog.getWindow();
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);

@@ -47,8 +47,8 @@ public class DownloadDialog {
     }
 
     public final void startDownload() {
-        dialog = new Dialog(context, 2131821108);
-        contentView = LayoutInflater.from(context).inflate(2131492987, null);
+        dialog = new Dialog(context, R.style.DialogTheme);
+        contentView = LayoutInflater.from(context).inflate(R.layout.dialog_download, null);
 
         Window dialogWindow = dialog.getWindow();
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);

@@ -31,8 +31,8 @@ public class PromptDialog {
     }
 
     public final void showDialog() {
-        dialog = new Dialog(context, 2131821108);
-        contentView = LayoutInflater.from(context).inflate(2131492992, null);
+        dialog = new Dialog(context, R.style.DialogTheme);
+        contentView = LayoutInflater.from(context).inflate(R.layout.dialog_prompt, null);
 
         Window dialogWindow = dialog.getWindow();
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);

@@ -42,8 +42,8 @@ public class SettingsDialog {
     }
 
     public final void showDialog() {
-        dialog = new Dialog(context, 2131821108);
-        contentView = LayoutInflater.from(context).inflate(2131492993, null);
+        dialog = new Dialog(context, R.style.DialogTheme);
+        contentView = LayoutInflater.from(context).inflate(R.layout.dialog_settings, null);
 
         Window dialogWindow = dialog.getWindow();
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
@@ -78,7 +78,7 @@ public class SettingsDialog {
                 return false;
             }
         });
-        TextView tvAdd = contentView.findViewById(2131298714);
+        TextView tvAdd = contentView.findViewById(R.id.tv_add);
         tvAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -42,7 +42,7 @@ public class VerifyCodeDialog {
     }
 
     public final void showDialog() {
-        dialog = new Dialog(context, 2131821108);
+        dialog = new Dialog(context, R.style.DialogTheme);
         contentView = LayoutInflater.from(context).inflate(R.layout.dialog_verify_code, null);
 
         Window dialogWindow = dialog.getWindow();

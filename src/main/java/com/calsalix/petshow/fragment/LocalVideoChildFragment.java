@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.activity.ImageDetailsActivity;
 import com.calsalix.petshow.activity.VideoDetailsActivity;
 import com.calsalix.petshow.adapter.HomeListAdapter;

@@ -33,7 +33,7 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.adUtils.AdHelper;
 import com.calsalix.petshow.adUtils.BannerAd;
 import com.calsalix.petshow.adUtils.ExpressAd;
@@ -140,9 +140,7 @@ public class MediaChildAdFragment extends Fragment {
 
             setClickListener(R.id.ll_share);
             setClickListener(R.id.ll_like);
-            // This id comes from `com.sntech.ads.R`, and the switch in `onClick` matches it from
-            // the same class.
-            setClickListener(com.sntech.ads.R.id.ll_download);
+            setClickListener(R.id.ll_download);
             setClickListener(R.id.size);
             setClickListener(R.id.order_container);
 
@@ -266,7 +264,7 @@ public class MediaChildAdFragment extends Fragment {
                         ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"}, 0);
                     }
                     break;
-                case com.sntech.ads.R.id.ll_download:
+                case R.id.ll_download:
                     downloadFor(MediaChildAdFragment.this, info, 5, type);
                     break;
                 case R.id.size:

@@ -29,6 +29,7 @@ import butterknife.Unbinder;
 import cn.jzvd.Jzvd;
 
 import com.calsalix.petshow.MyApplication;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.adUtils.AdHelper;
 import com.calsalix.petshow.adapter.MediaAdFragmentAdapter;
 import com.calsalix.petshow.bean.ImageListBean;
@@ -48,10 +49,10 @@ import java.util.ArrayList;
  */
 public class MediaFragment extends Fragment {
 
-    @BindView(2131298702)
+    @BindView(R.id.viewPager)
     public ViewPager2 viewPager2;
 
-    @BindView(2131298394)
+    @BindView(R.id.swipeRefreshLayout)
     public SwipeRefreshLayout swipeRefreshLayout;
 
 
@@ -79,23 +80,23 @@ public class MediaFragment extends Fragment {
      * keyed on this count.
      */
     public int pageSwitchCount = 0;
-    @BindView(2131298232)
+    @BindView(R.id.rl_setDesktop)
     public RelativeLayout rl_setDesktop;
 
-    @BindView(2131298233)
+    @BindView(R.id.rl_setLock)
     public RelativeLayout rl_setLock;
 
-    @OnClick({2131298610, 2131298611})
+    @OnClick({R.id.tv_setDesktop, R.id.tv_setLock})
     public void clickView(View v) {
         // Both buttons act on mediaList.get(position), so position must index an existing item.
         switch (v.getId()) {
             //设置桌面
-            case 2131298610:
+            case R.id.tv_setDesktop:
                 applyMedia(mediaList.get(position), 2, mediaType);
                 ApiClient.reportMediaClick(mediaType + "", mediaList.get(position).getId());
                 break;
             //设置锁屏
-            case 2131298611:
+            case R.id.tv_setLock:
                 // On this path history is recorded before the permission checks, so it is written
                 // even if the user then denies them.
                 PrefsStore.addVideoHistory(getActivity(), mediaList.get(position));
@@ -254,7 +255,7 @@ public class MediaFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflated without a parent, so the root's layout parameters from XML are not applied.
-        View view = inflater.inflate(2131493016, null);
+        View view = inflater.inflate(R.layout.fragment_media, null);
         unbinder = ButterKnife.bind(this, view);
         initView();
 

@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.calsalix.petshow.R;
 
 /**
  * Binder for MediaFragment. It fills the annotated view fields and routes both buttons to
@@ -28,11 +29,11 @@ public class MediaFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.viewPager2 = Utils.findRequiredViewAsType(source, 2131298702, "field 'viewPager2'", ViewPager2.class);
-    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, 2131298394, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.rl_setDesktop = Utils.findRequiredViewAsType(source, 2131298232, "field 'rl_setDesktop'", RelativeLayout.class);
-    target.rl_setLock = Utils.findRequiredViewAsType(source, 2131298233, "field 'rl_setLock'", RelativeLayout.class);
-    view = Utils.findRequiredView(source, 2131298610, "method 'clickView'");
+    target.viewPager2 = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager2'", ViewPager2.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.rl_setDesktop = Utils.findRequiredViewAsType(source, R.id.rl_setDesktop, "field 'rl_setDesktop'", RelativeLayout.class);
+    target.rl_setLock = Utils.findRequiredViewAsType(source, R.id.rl_setLock, "field 'rl_setLock'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_setDesktop, "method 'clickView'");
     view2131298610 = view;
     // This listener ignores a click that follows another in quick succession, so a double tap runs
     // clickView once.
@@ -42,7 +43,7 @@ public class MediaFragment_ViewBinding implements Unbinder {
         target.clickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298611, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.tv_setLock, "method 'clickView'");
     view2131298611 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

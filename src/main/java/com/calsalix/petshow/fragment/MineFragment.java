@@ -25,7 +25,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.sntech.ads.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.MainActivity;
 import com.calsalix.petshow.MyApplication;
 import com.calsalix.petshow.activity.BecomeVipNewActivity;
@@ -62,24 +62,24 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MineFragment extends Fragment {
 
 
-    @BindView(2131298574)
+    @BindView(R.id.tv_nickName)
     public TextView tv_nickName;
 
-    @BindView(2131296760)
+    @BindView(R.id.img_head)
     public ImageView img_head;
 
-    @BindView(2131298587)
+    @BindView(R.id.tv_petCount)
     public TextView tv_petCount;
 
-    @BindView(2131298588)
+    @BindView(R.id.tv_petMax)
     public TextView tv_petMax;
-    @BindView(2131298651)
+    @BindView(R.id.tv_valid)
     public TextView tv_valid;
 
-    @BindView(2131296793)
+    @BindView(R.id.img_maker)
     public ImageView img_maker;
 
-    @BindView(2131297541)
+    @BindView(R.id.ll_vipTip)
     public LinearLayout ll_vipTip;
 
     public Unbinder unbinder;
@@ -95,8 +95,8 @@ public class MineFragment extends Fragment {
 
     public long lastClickTime = 0;
 
-    @OnClick({2131297520, 2131297503, 2131297506, 2131297524, 2131296760, 2131298574, 2131296793, 2131297529,
-            2131296768, 2131298201})
+    @OnClick({R.id.ll_myPet, R.id.ll_collect, R.id.ll_download, R.id.ll_myRing, R.id.img_head, R.id.tv_nickName, R.id.img_maker, R.id.ll_setting,
+            R.id.img_myPet, R.id.rl_becomeVip})
     public void clickMenu(View v) {
         // For 1500 ms after an avatar or nickname tap, every menu click is ignored. Only those two
         // cases set lastClickTime.
@@ -108,13 +108,13 @@ public class MineFragment extends Fragment {
             return;
         }
         switch (v.getId()) {
-            case 2131297503:
+            case R.id.ll_collect:
                 MyCollectActivity.start(getActivity(), 0, false);
                 break;
             case R.id.ll_download:
                 MyCollectActivity.start(getActivity(), 0, true);
                 break;
-            case 2131297520:
+            case R.id.ll_myPet:
                 new ConfirmDialog(getActivity(), new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onConfirm() {
@@ -141,21 +141,21 @@ public class MineFragment extends Fragment {
 
 
                 break;
-            case 2131297524:
+            case R.id.ll_myRing:
                 ((MainActivity) getActivity()).clickRing(null);
                 break;
-            case 2131297529:
+            case R.id.ll_setting:
                 startActivity(new Intent(getActivity(), SettingActivity.class));
                 break;
-            case 2131296793:
-            case 2131298201:
+            case R.id.img_maker:
+            case R.id.rl_becomeVip:
                 startActivityWithExtras(null, BecomeVipNewActivity.class);
                 break;
-            case 2131296768:
+            case R.id.img_myPet:
                 startActivity(new Intent(getActivity(), MyPetActivity.class));
                 break;
-            case 2131296760:
-            case 2131298574:
+            case R.id.img_head:
+            case R.id.tv_nickName:
                 lastClickTime = System.currentTimeMillis();
                 // Only visitors are sent to login. For other users this tap only restarts the 1500
                 // ms guard.
@@ -168,7 +168,7 @@ public class MineFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493019, null);
+        View view = inflater.inflate(R.layout.fragment_mine, null);
         unbinder = ButterKnife.bind(this, view);
         // Registered here and unregistered in onDestroy. Each EB_UpdateUserInfo event refetches
         // the user.
@@ -249,7 +249,7 @@ public class MineFragment extends Fragment {
                 img_maker.setSelected(false);
             }
         } else {
-            img_head.setImageResource(2131232032);
+            img_head.setImageResource(R.drawable.img_default_head);
             tv_nickName.setText("立即登录");
             img_maker.setSelected(false);
         }

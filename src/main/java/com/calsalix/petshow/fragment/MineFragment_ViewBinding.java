@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.sntech.ads.R;
+import com.calsalix.petshow.R;
 
 /**
  * Binds MineFragment's views and routes every listed click to clickMenu. unbind reverses this and
@@ -94,7 +94,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.clickMenu(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297503, "method 'clickMenu'");
+    view = Utils.findRequiredView(source, R.id.ll_collect, "method 'clickMenu'");
     likeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +110,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.clickMenu(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131297524, "method 'clickMenu'");
+    view = Utils.findRequiredView(source, R.id.ll_myRing, "method 'clickMenu'");
     menuItemView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -126,7 +126,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.clickMenu(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131296768, "method 'clickMenu'");
+    view = Utils.findRequiredView(source, R.id.img_myPet, "method 'clickMenu'");
     menuImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -134,7 +134,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.clickMenu(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298201, "method 'clickMenu'");
+    view = Utils.findRequiredView(source, R.id.rl_becomeVip, "method 'clickMenu'");
     menuEntryView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.adUtils.AdHelper;
 import com.calsalix.petshow.adapter.MyCollectMusicListAdapter;
 import com.calsalix.petshow.base.recyclerviewbase.BaseQuickAdapter;
@@ -63,11 +63,11 @@ public class MyCollectRingFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View inflate = inflater.inflate(2131493025, null);
+        View inflate = inflater.inflate(R.layout.fragment_my_collect_ring, null);
 
         refreshLayout = inflate.findViewById(R.id.refreshLayout);
         recyclerView = inflate.findViewById(R.id.recyclerView);
-        emptyView = inflate.findViewById(2131296757);
+        emptyView = inflate.findViewById(R.id.emptyView);
         if (getArguments() != null) {
             // When arguments exist, they must hold an int under type, because the cast unboxes it.
             int type = (int) getArguments().get("type");
@@ -103,17 +103,17 @@ public class MyCollectRingFragment extends Fragment {
                 // Dispatches on the id of the view passed in, and ids not listed do nothing.
                 // Returning false leaves the long click unconsumed.
                 switch (view.getId()) {
-                    case 2131297503:
+                    case R.id.ll_collect:
                         toggleLike(position);
                         break;
-                    case com.sntech.ads.R.id.ll_download:
+                    case R.id.ll_download:
                         // The item is recorded in audio history before the download starts.
                         PrefsStore.addAudioHistory(getActivity(), MyCollectRingFragment.this.adapter.getData().get(position));
 
                         new AdHelper(getActivity()).download(MyCollectRingFragment.this.adapter.getData().get(position).getId(), MyCollectRingFragment.this.adapter.getData().get(position).getAudioUrl(), 5, 2);
 
                         break;
-                    case 2131297526:
+                    case R.id.ll_setRing:
                         PrefsStore.addAudioHistory(getActivity(), MyCollectRingFragment.this.adapter.getData().get(position));
                         // Setting the ring is left to EventBus subscribers of EB_SetRing.
                         EventBus.getDefault().post(new EB_SetRing(MyCollectRingFragment.this.adapter.getData().get(position).getId(), MyCollectRingFragment.this.adapter.getData().get(position).getAudioUrl()));

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.activity.MediaDetailsActivity;
 import com.calsalix.petshow.adapter.MyCollectWallpaperListAdapter;
 import com.calsalix.petshow.base.recyclerviewbase.BaseQuickAdapter;
@@ -54,7 +54,7 @@ public class MyCollectWallpaperFragment extends Fragment {
 
         recyclerView = inflate.findViewById(R.id.recyclerView);
         refreshLayout = inflate.findViewById(R.id.refreshLayout);
-        emptyView = inflate.findViewById(2131296757);
+        emptyView = inflate.findViewById(R.id.emptyView);
         if (getArguments() != null) {
             // A missing type reads as 0, so the list defaults to videos.
             mediaType = getArguments().getInt("type");

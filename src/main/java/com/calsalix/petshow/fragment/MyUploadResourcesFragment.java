@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.activity.WallpaperDetailsActivity;
 import com.calsalix.petshow.adapter.MyCollectWallpaperListAdapter;
 import com.calsalix.petshow.base.recyclerviewbase.BaseQuickAdapter;

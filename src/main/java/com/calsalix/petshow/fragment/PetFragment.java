@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.activity.PetDetailsActivity;
 import com.calsalix.petshow.adUtils.DensityUtils;
 import com.calsalix.petshow.adapter.PetAdapter;
@@ -57,13 +57,13 @@ public class PetFragment extends Fragment {
      * petImages, petTitleImages and preImages are parallel lists in tab order. selectTab and
      * refreshPreviewImages both take index i to mean the same group in each list.
      */
-    @BindViews({2131296775, 2131296773, 2131296771})
+    @BindViews({R.id.img_petTab0, R.id.img_petTab1, R.id.img_petTab2})
     public List<ImageView> petImages;
 
-    @BindViews({2131296776, 2131296774, 2131296772})
+    @BindViews({R.id.img_petTab0_title, R.id.img_petTab1_title, R.id.img_petTab2_title})
     public List<ImageView> petTitleImages;
 
-    @BindViews({2131296780, 2131296781, 2131296782})
+    @BindViews({R.id.img_pre0, R.id.img_pre1, R.id.img_pre2})
     public List<ImageView> preImages;
     public int scrollThreshold = 0;
     public int selectedTab = 0;
@@ -71,19 +71,19 @@ public class PetFragment extends Fragment {
     /**
      * Each tab has two clickable views, and both map to the same tab index below.
      */
-    @OnClick({2131298224, 2131298222, 2131298220, 2131298225, 2131298223, 2131298221})
+    @OnClick({R.id.rl_petTab0, R.id.rl_petTab1, R.id.rl_petTab2, R.id.rl_petTab0_alt, R.id.rl_petTab1_alt, R.id.rl_petTab2_alt})
     public void clickView(View v) {
         switch (v.getId()) {
-            case 2131298224:
-            case 2131298225:
+            case R.id.rl_petTab0:
+            case R.id.rl_petTab0_alt:
                 selectTab(0);
                 break;
-            case 2131298222:
-            case 2131298223:
+            case R.id.rl_petTab1:
+            case R.id.rl_petTab1_alt:
                 selectTab(1);
                 break;
-            case 2131298220:
-            case 2131298221:
+            case R.id.rl_petTab2:
+            case R.id.rl_petTab2_alt:
                 selectTab(2);
                 break;
         }

@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 
 /**
  * Binding object for PetFragment. It is created by ButterKnife.bind and cleared through the
@@ -44,7 +44,7 @@ public class PetFragment_ViewBinding implements Unbinder {
     target.gv_pet = Utils.findRequiredViewAsType(source, R.id.gv_pet, "field 'gv_pet'", GridView.class);
     // All six tab views call clickView. DebouncingOnClickListener drops rapid repeat clicks. Each
     // view is kept in a field so that unbind can detach its listener.
-    view = Utils.findRequiredView(source, 2131298224, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.rl_petTab0, "method 'clickView'");
     tabFirstView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,7 +52,7 @@ public class PetFragment_ViewBinding implements Unbinder {
         target.clickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298222, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.rl_petTab1, "method 'clickView'");
     tabSecondView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class PetFragment_ViewBinding implements Unbinder {
         target.clickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298220, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.rl_petTab2, "method 'clickView'");
     tabThirdView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -68,7 +68,7 @@ public class PetFragment_ViewBinding implements Unbinder {
         target.clickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298225, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.rl_petTab0_alt, "method 'clickView'");
     tabFirstAltView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class PetFragment_ViewBinding implements Unbinder {
         target.clickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298223, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.rl_petTab1_alt, "method 'clickView'");
     tabSecondAltView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -84,7 +84,7 @@ public class PetFragment_ViewBinding implements Unbinder {
         target.clickView(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131298221, "method 'clickView'");
+    view = Utils.findRequiredView(source, R.id.rl_petTab2_alt, "method 'clickView'");
     tabThirdAltView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -96,17 +96,17 @@ public class PetFragment_ViewBinding implements Unbinder {
     // selectTab. findRequiredViewAsType throws when a view is missing, so each list always holds
     // three views.
     target.petImages = Utils.listFilteringNull(
-        Utils.findRequiredViewAsType(source, 2131296775, "field 'petImages'", ImageView.class), 
-        Utils.findRequiredViewAsType(source, 2131296773, "field 'petImages'", ImageView.class), 
-        Utils.findRequiredViewAsType(source, 2131296771, "field 'petImages'", ImageView.class));
+        Utils.findRequiredViewAsType(source, R.id.img_petTab0, "field 'petImages'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.img_petTab1, "field 'petImages'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.img_petTab2, "field 'petImages'", ImageView.class));
     target.petTitleImages = Utils.listFilteringNull(
-        Utils.findRequiredViewAsType(source, 2131296776, "field 'petTitleImages'", ImageView.class), 
-        Utils.findRequiredViewAsType(source, 2131296774, "field 'petTitleImages'", ImageView.class), 
-        Utils.findRequiredViewAsType(source, 2131296772, "field 'petTitleImages'", ImageView.class));
+        Utils.findRequiredViewAsType(source, R.id.img_petTab0_title, "field 'petTitleImages'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.img_petTab1_title, "field 'petTitleImages'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.img_petTab2_title, "field 'petTitleImages'", ImageView.class));
     target.preImages = Utils.listFilteringNull(
-        Utils.findRequiredViewAsType(source, 2131296780, "field 'preImages'", ImageView.class), 
-        Utils.findRequiredViewAsType(source, 2131296781, "field 'preImages'", ImageView.class), 
-        Utils.findRequiredViewAsType(source, 2131296782, "field 'preImages'", ImageView.class));
+        Utils.findRequiredViewAsType(source, R.id.img_pre0, "field 'preImages'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.img_pre1, "field 'preImages'", ImageView.class), 
+        Utils.findRequiredViewAsType(source, R.id.img_pre2, "field 'preImages'", ImageView.class));
   }
 
   @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.adUtils.AdHelper;
 import com.calsalix.petshow.adapter.MusicListAdapter;
 import com.calsalix.petshow.base.recyclerviewbase.BaseQuickAdapter;
@@ -112,8 +112,8 @@ public class RingChildFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(2131493024, null);
-        refreshLayout = view.findViewById(2131298394);
+        View view = inflater.inflate(R.layout.fragment_ring_child, null);
+        refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
         recyclerView = view.findViewById(R.id.recyclerView);
         if (getArguments() != null) {
             // "type" must hold an Integer. If the key is missing, unboxing the null throws.
@@ -142,16 +142,16 @@ public class RingChildFragment extends Fragment {
             @Override
             public boolean onItemLongClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 switch (view.getId()) {
-                    case 2131297503://设置收藏
+                    case R.id.ll_collect://设置收藏
                         toggleLikeAt(RingChildFragment.this, position);
                         break;
-                    case 2131297526:
+                    case R.id.ll_setRing:
                         // The history entry is written before the set-ring event is posted with
                         // the item's id and audio URL.
                         PrefsStore.addAudioHistory(getActivity(), musicAdapter.getData().get(position));
                         EventBus.getDefault().post(new EB_SetRing(musicAdapter.getData().get(position).getId(), musicAdapter.getData().get(position).getAudioUrl()));
                         break;
-                    case com.sntech.ads.R.id.ll_download://下载
+                    case R.id.ll_download://下载
                         AdHelper adHelper = new AdHelper(getActivity());
                         adHelper.downloadMusic(musicAdapter.getData().get(position).getId(), musicAdapter.getData().get(position).getAudioUrl(), 5, 2);
                         PrefsStore.addAudioHistory(getActivity(), musicAdapter.getData().get(position));

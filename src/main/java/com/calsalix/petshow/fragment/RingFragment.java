@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.google.android.material.tabs.TabLayout;
-import com.bytedance.pangrowthsdk.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.activity.SearchMusicActivity;
 import com.calsalix.petshow.adUtils.AdHelper;
 import com.calsalix.petshow.adapter.RingPageAdapter;

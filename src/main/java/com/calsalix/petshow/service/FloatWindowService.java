@@ -23,7 +23,7 @@ import android.widget.LinearLayout;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
-import com.qq.e.R;
+import com.calsalix.petshow.R;
 import com.calsalix.petshow.adUtils.DensityUtil;
 import com.calsalix.petshow.bean.PetInfo;
 import com.calsalix.petshow.utils.ActivityUtils;
@@ -113,8 +113,8 @@ public class FloatWindowService extends Service {
         String channelTitle = "欢迎使用" + getString(R.string.app_name);
         String channelContent = "建议保留该通知，以便宠物正常使用";
         androidx.core.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), "FloatWindowService")
-                .setSmallIcon(2131623937)
-                .setLargeIcon(((BitmapDrawable) getResources().getDrawable(2131623937)).getBitmap())
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setLargeIcon(((BitmapDrawable) getResources().getDrawable(R.mipmap.ic_launcher)).getBitmap())
                 .setContentTitle(channelTitle)
                 .setContentText(channelContent)
                 .setWhen(System.currentTimeMillis())
@@ -179,8 +179,8 @@ public class FloatWindowService extends Service {
         if (menuView != null && windowManager != null && menuView.isAttachedToWindow()) {
             removeFloatView(menuView);
         }
-        menuView = LayoutInflater.from(this).inflate(2131493218, null);
-        menuView.findViewById(2131298519).setOnClickListener(new View.OnClickListener() {
+        menuView = LayoutInflater.from(this).inflate(R.layout.layout_float_menu, null);
+        menuView.findViewById(R.id.tv_closePet).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 removeFloatView(petView);
@@ -188,14 +188,14 @@ public class FloatWindowService extends Service {
                 removeFloatView(menuView);
             }
         });
-        menuView.findViewById(2131298506).setOnClickListener(new View.OnClickListener() {
+        menuView.findViewById(R.id.tv_openApp).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 CollectionUtils.launchApp(FloatWindowService.this);
                 removeFloatView(menuView);
             }
         });
-        menuView.findViewById(2131296752).setOnClickListener(new View.OnClickListener() {
+        menuView.findViewById(R.id.img_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 removeFloatView(menuView);
@@ -256,8 +256,8 @@ public class FloatWindowService extends Service {
         if (petView != null && windowManager != null && petView.isAttachedToWindow()) {
             removeFloatView(petView);
         }
-        petView = LayoutInflater.from(this).inflate(2131493226, null);
-        ImageView petImg = petView.findViewById(2131296740);
+        petView = LayoutInflater.from(this).inflate(R.layout.layout_float_pet, null);
+        ImageView petImg = petView.findViewById(R.id.icon);
         LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) petImg.getLayoutParams();
         // imgSize is in pixels and sets only the image height; the width comes from the layout.
         layoutParams1.height = imgSize;

@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
-import com.sntech.ads.R;
+import com.calsalix.petshow.R;
 
 public class ImageLoader {
 
@@ -53,8 +53,8 @@ public class ImageLoader {
      */
     public static void loadCircleResource(Context context, int res, ImageView imageView) {
         RequestOptions options = new RequestOptions().c()
-                .V(com.sntech.ads.R.drawable.conner_white)
-                .i(com.sntech.ads.R.drawable.conner_white)
+                .V(R.drawable.conner_white)
+                .i(R.drawable.conner_white)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.b)
                 .e0(new CircleCropTransformation());
@@ -65,8 +65,8 @@ public class ImageLoader {
 
     public static void loadCircleUrl(Context context, String url, ImageView imageView) {
         RequestOptions options = new RequestOptions().c()
-                .V(com.sntech.ads.R.drawable.conner_white)
-                .i(com.sntech.ads.R.drawable.conner_white)
+                .V(R.drawable.conner_white)
+                .i(R.drawable.conner_white)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.b)
                 .e0(new CircleCropTransformation());
@@ -82,8 +82,8 @@ public class ImageLoader {
      */
     public static void loadRoundedCorners(Context context, int radius, String url, ImageView imageView) {
         RequestOptions options = new RequestOptions().c()
-                .V(com.sntech.ads.R.drawable.bg_shape_pname_bg)
-                .i(com.sntech.ads.R.color.white)
+                .V(R.drawable.bg_shape_pname_bg)
+                .i(R.color.white)
                 .priority(Priority.HIGH)
                 .diskCacheStrategy(DiskCacheStrategy.a)
                 .g()
