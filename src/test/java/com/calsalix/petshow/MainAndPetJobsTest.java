@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.activity.result.contract.ActivityResultContracts;
 
 import com.calsalix.petshow.activity.PetDetailsActivity;
-import com.calsalix.petshow.adUtils.DensityUtil;
+import com.calsalix.petshow.adUtils.DensityUtils;
 import com.calsalix.petshow.bean.MyAppServerConfigInfo;
 import com.calsalix.petshow.bean.UserInfo;
 import com.calsalix.petshow.net.ApiClient;
@@ -123,7 +123,7 @@ public class MainAndPetJobsTest extends TestSupport {
     @Test
     public void installAsksOverlayPermissionThenShowsPetWithChosenSize() {
         ShadowSettings.setCanDrawOverlays(false);
-        PrefsStore.setAppConfigInfo(app(), JsonUtils.fromJson2("{\"value\":\"1\"}", MyAppServerConfigInfo.class));
+        PrefsStore.setAppConfigInfo(app(), JsonUtils.fromJson("{\"value\":\"1\"}", MyAppServerConfigInfo.class));
         PetDetailsActivity activity = details();
         View root = activity.getWindow().getDecorView();
         click(root, R.id.btn_install);
@@ -141,7 +141,7 @@ public class MainAndPetJobsTest extends TestSupport {
         click(settings.getWindow().getDecorView(), R.id.tv_confirm);
         assertNotNull(service.petView);
         View icon = service.petView.findViewById(R.id.icon);
-        assertEquals(DensityUtil.dp2px(activity, 50) + DensityUtil.dp2px(activity, 30), icon.getLayoutParams().height);
+        assertEquals(DensityUtils.dp2px(activity, 50) + DensityUtils.dp2px(activity, 30), icon.getLayoutParams().height);
         assertEquals(0.5f, icon.getAlpha(), 0.001f);
     }
 }

@@ -148,7 +148,7 @@ public class AdHelper {
             } else {
                 try (InputStream in = new FileInputStream(file)) {
                     WallpaperManager manager = WallpaperManager.getInstance(context);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         manager.setStream(in, null, true, operationType == 8 ? WallpaperManager.FLAG_LOCK : WallpaperManager.FLAG_SYSTEM);
                     } else {
                         manager.setStream(in);

@@ -17,8 +17,4 @@ public class DensityUtils {
     public static int dp2px(Context context, float dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
-
-    public static int dpToPx(Context context, float dp) {
-        return dp2px(context, dp);
-    }
 }

@@ -1,6 +1,5 @@
 package com.calsalix.petshow.adapter;
 
-import android.app.Activity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -29,7 +28,7 @@ public class MyCollectWallpaperListAdapter extends BaseQuickAdapter<MediaDetails
     public void convert(BaseViewHolder helper, MediaDetailsInfo item) {
         RelativeLayout relativeLayout = (RelativeLayout) helper.getView(R.id.rl_content);
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) relativeLayout.getLayoutParams();
-        int imageWidth = ((DensityUtils.getScreenWidth((Activity) mContext) - DensityUtils.dp2px(mContext, 10.0F) * 4)) / 3;
+        int imageWidth = (DensityUtils.getScreenWidth(mContext) - DensityUtils.dp2px(mContext, 10.0F) * 4) / 3;
         layoutParams.width = imageWidth;
         layoutParams.height = imageWidth * 3 / 2;
         relativeLayout.setLayoutParams(layoutParams);

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.calsalix.petshow.MyApplication;
 import com.calsalix.petshow.R;
 import com.calsalix.petshow.activity.BecomeVipNewActivity;
-import com.calsalix.petshow.adUtils.DensityUtil;
+import com.calsalix.petshow.adUtils.DensityUtils;
 import com.calsalix.petshow.bean.PetInfo;
 import com.calsalix.petshow.utils.AssetUtils;
 import com.calsalix.petshow.utils.ImageLoader;
@@ -94,7 +94,7 @@ public class SettingsDialog {
             public void onClick(View v) {
                 // Size is 50 dp plus the first slider's progress in dp. For example, progress 30
                 // gives dp2px(50) + dp2px(30) pixels.
-                int size = DensityUtil.dp2px(context, 50) + DensityUtil.dp2px(context, seekBar.getProgress());
+                int size = DensityUtils.dp2px(context, 50) + DensityUtils.dp2px(context, seekBar.getProgress());
                 // Opacity is the second slider's progress / 100 plus 0.1. Progress 0 gives 0.1 and
                 // progress 40 gives 0.5.
                 float scale = (float) (seekBar2.getProgress() / 100.0 + 0.1);

@@ -137,7 +137,7 @@ public class PetFragment extends Fragment {
             }
         });
         // 设置滑动阈值为230dp（转换为px）
-        scrollThreshold = DensityUtils.dpToPx(getActivity(), 230.0F);
+        scrollThreshold = DensityUtils.dp2px(getActivity(), 230.0F);
 
         // 设置滑动监听器
         sv_pet.setOnScrollChangeListener(new View.OnScrollChangeListener() {

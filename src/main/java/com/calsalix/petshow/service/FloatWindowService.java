@@ -24,7 +24,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
 import com.calsalix.petshow.R;
-import com.calsalix.petshow.adUtils.DensityUtil;
+import com.calsalix.petshow.adUtils.DensityUtils;
 import com.calsalix.petshow.bean.PetInfo;
 import com.calsalix.petshow.utils.ActivityUtils;
 import com.calsalix.petshow.utils.AssetUtils;
@@ -345,7 +345,7 @@ public class FloatWindowService extends Service {
         layoutParams.format = PixelFormat.TRANSPARENT;
         // Starts the window at the right edge: with a 1080 px wide screen and imgSize 100, x is
         // 980.
-        layoutParams.x = DensityUtil.getScreenWidth(this) - imgSize;
+        layoutParams.x = DensityUtils.getScreenWidth(this) - imgSize;
         layoutParams.y = 0;
         windowManager.addView(petView, layoutParams);
     }
