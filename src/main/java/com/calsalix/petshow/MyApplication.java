@@ -328,7 +328,7 @@ public class MyApplication extends MultiDexApplication {
         instance = this;
         // From API 28, processes cannot share a WebView data directory, so each non-main process
         // gets a suffix named after itself.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = Application.getProcessName();
             boolean isMainProcess = getPackageName().equals(processName);
             if (!isMainProcess) {

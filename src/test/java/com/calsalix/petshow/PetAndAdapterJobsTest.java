@@ -114,8 +114,8 @@ public class PetAndAdapterJobsTest extends TestSupport {
         assertEquals(MineMenuAdapter.menuItems.size(), menu.getAdapter().getItemCount());
         assertEquals("权限修复", ((TextView) menu.getChildAt(1).findViewById(R.id.textView)).getText().toString());
 
-        MediaDetailsInfo first = JsonUtils.fromJson2("{\"movUrl\":\"http://127.0.0.1:18080/a.mp4\",\"authorName\":\"ann\",\"title\":\"cat\",\"like\":true}", MediaDetailsInfo.class);
-        MediaDetailsInfo second = JsonUtils.fromJson2("{\"movUrl\":\"http://127.0.0.1:18080/b.mp4\"}", MediaDetailsInfo.class);
+        MediaDetailsInfo first = JsonUtils.fromJson("{\"movUrl\":\"http://127.0.0.1:18080/a.mp4\",\"authorName\":\"ann\",\"title\":\"cat\",\"like\":true}", MediaDetailsInfo.class);
+        MediaDetailsInfo second = JsonUtils.fromJson("{\"movUrl\":\"http://127.0.0.1:18080/b.mp4\"}", MediaDetailsInfo.class);
         MediaPageAdapter pages = new MediaPageAdapter() {
             @Override
             public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
@@ -193,7 +193,7 @@ public class PetAndAdapterJobsTest extends TestSupport {
     /** A tap on a row's set-ringtone control runs the row code held by the long-click listener. */
     @Test
     public void ringRowControlTapSendsTrackToBeSet() {
-        PrefsStore.addAudioHistory(app(), JsonUtils.fromJson2("{\"id\":\"m1\",\"audioUrl\":\"http://127.0.0.1:18080/m1.mp3\",\"muTitle\":\"t\"}", MusicBean.class));
+        PrefsStore.addAudioHistory(app(), JsonUtils.fromJson("{\"id\":\"m1\",\"audioUrl\":\"http://127.0.0.1:18080/m1.mp3\",\"muTitle\":\"t\"}", MusicBean.class));
         RingCatcher catcher = new RingCatcher();
         EventBus.getDefault().register(catcher);
         MyCollectRingFragment ring = openDownloadsRingTab();

@@ -76,7 +76,7 @@ public class BecomeVipActivity extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // setStatusBarColor needs API 21, so older devices keep their default status bar.
-        if (Build.VERSION.SDK_INT >= 21) {  //21表示5.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN 内容延伸到状态栏下，SYSTEM_UI_FLAG_LAYOUT_STABLE 保持布局稳定
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             // 设定状态栏的颜色为透明

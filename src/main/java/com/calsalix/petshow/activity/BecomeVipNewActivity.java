@@ -99,7 +99,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {  //21表示5.0
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN 内容延伸到状态栏下，SYSTEM_UI_FLAG_LAYOUT_STABLE 保持布局稳定
             int option = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
             // 设定状态栏的颜色为透明
@@ -295,7 +295,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
                         try {
                             // A malformed element is logged and skipped, and the remaining
                             // elements still load.
-                            VipPackageInfo vipPackageInfo = JsonUtils.fromJson2(jsonArray.getJSONObject(i).toString(), VipPackageInfo.class);
+                            VipPackageInfo vipPackageInfo = JsonUtils.fromJson(jsonArray.getJSONObject(i).toString(), VipPackageInfo.class);
                             packageList.add(vipPackageInfo);
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -445,7 +445,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
                 if (jsonArray != null) {
                     for (int i = 0; i < jsonArray.length(); i++) {
                         try {
-                            BarrageInfo barrageInfo = JsonUtils.fromJson2(jsonArray.getJSONObject(i).toString(), BarrageInfo.class);
+                            BarrageInfo barrageInfo = JsonUtils.fromJson(jsonArray.getJSONObject(i).toString(), BarrageInfo.class);
                             barrages.add(barrageInfo);
 
                         } catch (JSONException e) {

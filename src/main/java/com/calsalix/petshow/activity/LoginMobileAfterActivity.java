@@ -96,7 +96,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // From API 21 the layout draws under a transparent status bar; LAYOUT_STABLE keeps insets
         // steady when system bars change.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
                     | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);

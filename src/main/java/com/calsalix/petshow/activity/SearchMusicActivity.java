@@ -227,7 +227,7 @@ public class SearchMusicActivity extends AppCompatActivity {
                         // entry give a two-row list.
                         try {
                             JSONObject obj = jsonArray.getJSONObject(i);
-                            musicList.add(JsonUtils.fromJson2(obj.toString(), MusicBean.class));
+                            musicList.add(JsonUtils.fromJson(obj.toString(), MusicBean.class));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

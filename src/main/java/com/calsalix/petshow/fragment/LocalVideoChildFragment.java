@@ -118,7 +118,7 @@ public class LocalVideoChildFragment extends Fragment {
                     // `JSONException` is skipped and the rest are still added.
                     for (int i = 0; i < jsonArray.length(); i++) {
                         try {
-                            MediaDetailsInfo details = JsonUtils.fromJson2(jsonArray.getJSONObject(i).toString(), MediaDetailsInfo.class);
+                            MediaDetailsInfo details = JsonUtils.fromJson(jsonArray.getJSONObject(i).toString(), MediaDetailsInfo.class);
                             // Any non-zero type is folded to "1"; for example, type 2 stores "1"
                             // and type 0 stores "0".
                             details.setType((type == 0 ? 0 : 1) + "");

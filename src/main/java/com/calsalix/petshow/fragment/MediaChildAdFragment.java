@@ -159,7 +159,7 @@ public class MediaChildAdFragment extends Fragment {
      * package and returns false so the caller stops. Otherwise it returns true.
      */
     public final boolean checkWriteSettings() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.System.canWrite(getActivity())) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + getActivity().getPackageName()));
@@ -247,7 +247,7 @@ public class MediaChildAdFragment extends Fragment {
                     // History is written before any permission check, so a tap that ends in a
                     // permission request is still recorded.
                     PrefsStore.addVideoHistory(getActivity(), info);
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         if (!checkWriteSettings()) {
                             return;
                         }
@@ -283,7 +283,7 @@ public class MediaChildAdFragment extends Fragment {
      */
     public final void startDownload(MediaDetailsInfo info, int downloadMode, int type) {
         ActivityUtils.prepareActivity(getActivity());
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             if (type == 0){
                 PrefsStore.addVideoHistory(getActivity() ,info);
             }else {

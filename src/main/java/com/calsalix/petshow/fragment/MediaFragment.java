@@ -100,7 +100,7 @@ public class MediaFragment extends Fragment {
                 // On this path history is recorded before the permission checks, so it is written
                 // even if the user then denies them.
                 PrefsStore.addVideoHistory(getActivity(), mediaList.get(position));
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                             != PackageManager.PERMISSION_GRANTED ||
                             getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -232,7 +232,7 @@ public class MediaFragment extends Fragment {
         // returns early.
         ActivityUtils.setFullScreen(getActivity());
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (getActivity().checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED ||
                     getActivity().checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)

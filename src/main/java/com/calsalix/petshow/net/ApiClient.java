@@ -104,7 +104,7 @@ public class ApiClient {
                     }
                     Object data = json.isNull("data") ? null : json.get("data");
                     if (data != null && type != null) {
-                        data = JsonUtils.fromJson2(data.toString(), type);
+                        data = JsonUtils.fromJson(data.toString(), type);
                     }
                     deliver(callback, true, null, null, data);
                 } catch (Exception e) {

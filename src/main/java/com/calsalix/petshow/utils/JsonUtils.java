@@ -5,7 +5,7 @@ public class JsonUtils {
     /**
      * Description :  json转fromJson
      */
-    public static <T> T fromJson2(String json, Class<T> cls) {
+    public static <T> T fromJson(String json, Class<T> cls) {
         // Uses the shared Gson, so JSON nulls for String fields come back as "".
         return GsonHolder.getInstance().getGson().fromJson(json, cls);
     }
@@ -13,7 +13,7 @@ public class JsonUtils {
     /**
      * Description :  object转json
      */
-    public static <T> String toJson2(T t) {
+    public static <T> String toJson(T t) {
         return GsonHolder.getInstance().getGson().toJson(t);
     }
 }

@@ -41,7 +41,7 @@ public class MediaSaver {
         }
         try {
             // From Android 10 the media store places the file itself; before, it is entered by path.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 values.put(MediaStore.MediaColumns.RELATIVE_PATH, folderType);
                 Uri uri = context.getContentResolver().insert(collection, values);
                 copy(source, context.getContentResolver().openOutputStream(uri));

@@ -25,7 +25,7 @@ public class PrefsStore {
     public static void saveUserInfo(Context context, UserInfo userInfo) {
         SharedPreferences.Editor editor = getEditor(context);
         // Passing null for putString removes the key, so a later getUserInfo returns null.
-        editor.putString("userInfo", userInfo == null ? null : JsonUtils.toJson2(userInfo));
+        editor.putString("userInfo", userInfo == null ? null : JsonUtils.toJson(userInfo));
         editor.commit();
     }
 
@@ -53,7 +53,7 @@ public class PrefsStore {
         // history length.
         historyData.list = videoHistory;
         SharedPreferences.Editor editor = getEditor(context);
-        editor.putString("videoHistoryData", JsonUtils.toJson2(historyData));
+        editor.putString("videoHistoryData", JsonUtils.toJson(historyData));
         editor.commit();
     }
 
@@ -70,7 +70,7 @@ public class PrefsStore {
     public static ADConfigInfo getAdConfigInfo(Context context) {
         SharedPreferences mSharedPreferences = context.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", Context.MODE_PRIVATE);
         String appADInfo = mSharedPreferences.getString("appADInfo", null);
-        return TextUtils.isEmpty(appADInfo) ? new ADConfigInfo() : JsonUtils.fromJson2(appADInfo, ADConfigInfo.class);
+        return TextUtils.isEmpty(appADInfo) ? new ADConfigInfo() : JsonUtils.fromJson(appADInfo, ADConfigInfo.class);
     }
 
     public static boolean isAgreed(Context context) {
@@ -86,7 +86,7 @@ public class PrefsStore {
         SharedPreferences mSharedPreferences = context.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", Context.MODE_PRIVATE);
         String audioHistoryJsonStr = mSharedPreferences.getString("audioHistoryData", null);
         if (TextUtils.isEmpty(audioHistoryJsonStr)) return null;
-        AudioHistoryData audioHistoryData = JsonUtils.fromJson2(audioHistoryJsonStr, AudioHistoryData.class);
+        AudioHistoryData audioHistoryData = JsonUtils.fromJson(audioHistoryJsonStr, AudioHistoryData.class);
         return (audioHistoryData != null && audioHistoryData.list != null) ? audioHistoryData.list : null;
     }
 
@@ -105,7 +105,7 @@ public class PrefsStore {
     public static MediaDetailsInfo getHomeFirstData(Context context) {
         SharedPreferences mSharedPreferences = context.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", Context.MODE_PRIVATE);
         String homeFirstDataJsonStr = mSharedPreferences.getString("homeFirstData", null);
-        return TextUtils.isEmpty(homeFirstDataJsonStr) ? null : JsonUtils.fromJson2(homeFirstDataJsonStr, MediaDetailsInfo.class);
+        return TextUtils.isEmpty(homeFirstDataJsonStr) ? null : JsonUtils.fromJson(homeFirstDataJsonStr, MediaDetailsInfo.class);
     }
 
     /**
@@ -116,7 +116,7 @@ public class PrefsStore {
         SharedPreferences mSharedPreferences = context.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", Context.MODE_PRIVATE);
         String VideoHistoryStr = mSharedPreferences.getString("imageHistoryData", null);
         if (TextUtils.isEmpty(VideoHistoryStr)) return null;
-        VideoHistoryData videoHistoryData = JsonUtils.fromJson2(VideoHistoryStr, VideoHistoryData.class);
+        VideoHistoryData videoHistoryData = JsonUtils.fromJson(VideoHistoryStr, VideoHistoryData.class);
         return (videoHistoryData != null && videoHistoryData.list != null) ? videoHistoryData.list : null;
     }
 
@@ -128,7 +128,7 @@ public class PrefsStore {
         SharedPreferences mSharedPreferences = context.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", Context.MODE_PRIVATE);
         String PetHistoryStr = mSharedPreferences.getString("petHistoryData", null);
         if (TextUtils.isEmpty(PetHistoryStr)) return null;
-        PetHistoryData petHistoryData = JsonUtils.fromJson2(PetHistoryStr, PetHistoryData.class);
+        PetHistoryData petHistoryData = JsonUtils.fromJson(PetHistoryStr, PetHistoryData.class);
         return (petHistoryData != null && petHistoryData.getPetInfos() != null) ? petHistoryData.getPetInfos() : null;
     }
 
@@ -149,7 +149,7 @@ public class PrefsStore {
         String appConfigInfoStr = mSharedPreferences.getString("appConfigInfo", null);
         // As with the ad config, a missing value yields a default object, not null.
         return TextUtils.isEmpty(appConfigInfoStr) ? new MyAppServerConfigInfo()
-                : JsonUtils.fromJson2(appConfigInfoStr, MyAppServerConfigInfo.class);
+                : JsonUtils.fromJson(appConfigInfoStr, MyAppServerConfigInfo.class);
     }
 
     public static String getToken(Context context) {
@@ -168,7 +168,7 @@ public class PrefsStore {
         String userInfoStr = mSharedPreferences.getString("userInfo", null);
         // Only null counts as absent here; an empty stored string is still handed to the parser,
         // unlike the other readers.
-        return userInfoStr != null ? JsonUtils.fromJson2(userInfoStr, UserInfo.class) :
+        return userInfoStr != null ? JsonUtils.fromJson(userInfoStr, UserInfo.class) :
                 null;
     }
 
@@ -176,7 +176,7 @@ public class PrefsStore {
         SharedPreferences mSharedPreferences = context.getSharedPreferences("JUZHEN_WALLPAPER_NEW_DATA", Context.MODE_PRIVATE);
         String VideoHistoryStr = mSharedPreferences.getString("videoHistoryData", null);
         if (TextUtils.isEmpty(VideoHistoryStr)) return null;
-        VideoHistoryData videoHistoryData = JsonUtils.fromJson2(VideoHistoryStr, VideoHistoryData.class);
+        VideoHistoryData videoHistoryData = JsonUtils.fromJson(VideoHistoryStr, VideoHistoryData.class);
         return (videoHistoryData != null && videoHistoryData.list != null) ? videoHistoryData.list : null;
     }
 
@@ -206,7 +206,7 @@ public class PrefsStore {
         audioHistory.add(musicBean);
         audioHistoryData.list = audioHistory;
         SharedPreferences.Editor editor = getEditor(context);
-        editor.putString("audioHistoryData", JsonUtils.toJson2(audioHistoryData));
+        editor.putString("audioHistoryData", JsonUtils.toJson(audioHistoryData));
         editor.commit();
     }
 
@@ -232,7 +232,7 @@ public class PrefsStore {
         imageHistory.add(mediaDetailsInfo);
         historyData.list = imageHistory;
         SharedPreferences.Editor editor = getEditor(context);
-        editor.putString("imageHistoryData", JsonUtils.toJson2(historyData));
+        editor.putString("imageHistoryData", JsonUtils.toJson(historyData));
         editor.commit();
     }
 
@@ -256,7 +256,7 @@ public class PrefsStore {
         petHistoryList.add(petInfo);
         petHistoryData.setPetInfos(petHistoryList);
         SharedPreferences.Editor editor = getEditor(context);
-        editor.putString("petHistoryData", JsonUtils.toJson2(petHistoryData));
+        editor.putString("petHistoryData", JsonUtils.toJson(petHistoryData));
         editor.commit();
         return true;
     }
@@ -276,7 +276,7 @@ public class PrefsStore {
     public static void setAppConfigInfo(Context context, MyAppServerConfigInfo appConfigInfo) {
         SharedPreferences.Editor editor = getEditor(context);
         // Null clears the key, so the next getAppConfigInfo returns a default object.
-        editor.putString("appConfigInfo", appConfigInfo == null ? null : JsonUtils.toJson2(appConfigInfo));
+        editor.putString("appConfigInfo", appConfigInfo == null ? null : JsonUtils.toJson(appConfigInfo));
         editor.commit();
     }
 

@@ -59,7 +59,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // Only auth responses carry a login code; other successful response types post
                 // nothing.
                 if (baseResp instanceof SendAuth.Resp) {
-                    System.out.println("????baseResp:----------------" + JsonUtils.toJson2(baseResp));
+                    System.out.println("????baseResp:----------------" + JsonUtils.toJson(baseResp));
                     String code = ((SendAuth.Resp) baseResp).code;
                     EventBus.getDefault().post(new EB_WxLoginCode(code));
                 }

@@ -155,7 +155,7 @@ public final class TaskManager implements TaskApi {
     }
 
     public void requestOaid(Context context, boolean force) {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (oaidEnabled) {
                 String oaid = StorageUtils.getString(context, "oaid", "");
                 if (TextUtils.isEmpty(oaid) || force) {
