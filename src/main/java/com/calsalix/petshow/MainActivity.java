@@ -472,7 +472,7 @@ public class MainActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(String code, String msg, String serverMsg) {
+            public void onError(String code, String message, String toastType) {
 
             }
         });
@@ -556,7 +556,7 @@ public class MainActivity extends AppCompatActivity {
         // toast the result.
         ApiClient.uploadMedia(type, file, new RequestCallback() {
             @Override
-            public void onError(String code, String msg, String serverMsg) {
+            public void onError(String code, String message, String toastType) {
                 ToastUtils.showToast(MainActivity.this, "上传失败！");
             }
 

@@ -311,7 +311,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage, String errorDetail) {
+            public void onError(String code, String message, String toastType) {
 
             }
         });
@@ -387,7 +387,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
         // The request carries the derived order type, payType and the selected package's type.
         ApiClient.createOrder(orderType, payType, adapter.getData().get(adapter.getSelectedPosition()).getType(), new RequestCallback() {
             @Override
-            public void onError(String errorCode, String errorMessage, String errorDetail) {
+            public void onError(String code, String message, String toastType) {
                 ToastUtils.showToast(BecomeVipNewActivity.this, "创建订单失败！");
             }
 
@@ -457,7 +457,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage, String errorDetail) {
+            public void onError(String code, String message, String toastType) {
 
             }
         });
@@ -480,7 +480,7 @@ public class BecomeVipNewActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(String errorCode, String errorMessage, String errorDetail) {
+            public void onError(String code, String message, String toastType) {
             }
         });
     }

@@ -274,7 +274,7 @@ public class LoginMobileAfterActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onError(String code, String msg, String originData) {
+            public void onError(String code, String message, String toastType) {
             }
         });
     }

@@ -178,7 +178,7 @@ public class SearchMusicActivity extends AppCompatActivity {
 
         ApiClient.setMusicLike(((MusicBean) adapter.getData().get(position)).getId(), !((MusicBean) adapter.getData().get(position)).isLike(), 2, new RequestCallback() {
             @Override
-            public void onError(String str, String errorMsg, String httpMessage) {
+            public void onError(String code, String message, String toastType) {
                 ToastUtils.showToast(SearchMusicActivity.this, "操作失败！");
             }
 
@@ -206,7 +206,7 @@ public class SearchMusicActivity extends AppCompatActivity {
         final String keyword = et_search.getText().toString().trim();
         ApiClient.searchMusic(keyword, new RequestCallback() {
             @Override
-            public void onError(String str, String errorMsg, String httpMessage) {
+            public void onError(String code, String message, String toastType) {
                 ToastUtils.showToast(SearchMusicActivity.this, "搜索失败！");
             }
 

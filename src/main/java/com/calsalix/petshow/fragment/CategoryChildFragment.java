@@ -115,7 +115,7 @@ public class CategoryChildFragment extends Fragment {
     public final void requestData() {
         ApiClient.requestCategoryMedia(type, page,categoryId,new RequestCallback() {
             @Override
-            public void onError(String code, String msg, String info) {
+            public void onError(String code, String message, String toastType) {
                 // On failure the refresh and load-more indicators are stopped and no data changes;
                 // a failed load-more takes page back, so the retry asks for the same page.
                 if (page > 1) {

@@ -139,7 +139,7 @@ public class LocalVideoChildFragment extends Fragment {
             }
 
             @Override
-            public void onError(String code, String message, String detail) {
+            public void onError(String code, String message, String toastType) {
                 refreshLayout.setRefreshing(false);
                 adapter.loadMoreComplete();
             }

@@ -184,7 +184,7 @@ public class MediaChildAdFragment extends Fragment {
             }
 
             @Override
-            public void onError(String code, String message, String detail) {
+            public void onError(String code, String message, String toastType) {
                 ToastUtils.showToast(getActivity(), "操作失败！");
             }
         });

@@ -190,7 +190,7 @@ public class MediaFragment extends Fragment {
             }
 
             @Override
-            public void onError(String msg, String statusCode, String errorCode) {
+            public void onError(String code, String message, String toastType) {
                 if (swipeRefreshLayout == null) {
                     return;
                 }

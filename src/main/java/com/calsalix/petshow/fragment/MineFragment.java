@@ -214,7 +214,7 @@ public class MineFragment extends Fragment {
             }
 
             @Override
-            public void onError(String msg, String statusCode, String errorCode) {
+            public void onError(String code, String message, String toastType) {
 
             }
         });

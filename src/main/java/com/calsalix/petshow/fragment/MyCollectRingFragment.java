@@ -154,7 +154,7 @@ public class MyCollectRingFragment extends Fragment {
             }
 
             @Override
-            public void onError(String code, String msg, String status) {
+            public void onError(String code, String message, String toastType) {
                 ToastUtils.showToast(getActivity(), "操作失败！");
             }
         });
@@ -205,7 +205,7 @@ public class MyCollectRingFragment extends Fragment {
                 }
 
                 @Override
-                public void onError(String code, String msg, String status) {
+                public void onError(String code, String message, String toastType) {
                     // On failure, both indicators stop and the current rows stay as they are. A
                     // failed load more goes back a page, so the retry asks for the same page.
                     if (page > 1) page--;

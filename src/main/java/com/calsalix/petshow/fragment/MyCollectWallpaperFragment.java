@@ -167,7 +167,7 @@ public class MyCollectWallpaperFragment extends Fragment {
                 }
 
                 @Override
-                public void onError(String code, String msg, String status) {
+                public void onError(String code, String message, String toastType) {
                     // A failed load more goes back a page, so the retry asks for the same page.
                     if (page > 1) page--;
                     refreshLayout.setRefreshing(false);

@@ -67,7 +67,7 @@ public class RingChildFragment extends Fragment {
             }
 
             @Override
-            public void onError(String code, String msg, String defaultMsg) {
+            public void onError(String code, String message, String toastType) {
                 ToastUtils.showToast(getActivity(), "操作失败！");
             }
         });
@@ -99,7 +99,7 @@ public class RingChildFragment extends Fragment {
             }
 
             @Override
-            public void onError(String code, String msg, String defaultMsg) {
+            public void onError(String code, String message, String toastType) {
                 // A failed load more goes back a page, so the retry asks for the same page.
                 if (page > 1) page--;
                 refreshLayout.setRefreshing(false);
