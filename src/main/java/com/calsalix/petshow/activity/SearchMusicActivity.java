@@ -141,15 +141,15 @@ public class SearchMusicActivity extends AppCompatActivity {
                     case R.id.ll_download:
                         // The id and audio URL both come from the MusicBean at this position, and
                         // the track is added to the audio history right after.
-                        new AdHelper(SearchMusicActivity.this).downloadMusic(((MusicBean) SearchMusicActivity.this.adapter.getData().get(position)).getId(), ((MusicBean) SearchMusicActivity.this.adapter.getData().get(position)).getAudioUrl(),5,2);
-                        PrefsStore.addAudioHistory(SearchMusicActivity.this, (MusicBean) SearchMusicActivity.this.adapter.getData().get(position));
+                        new AdHelper(SearchMusicActivity.this).downloadMusic(SearchMusicActivity.this.adapter.getData().get(position).getId(), SearchMusicActivity.this.adapter.getData().get(position).getAudioUrl(),5,2);
+                        PrefsStore.addAudioHistory(SearchMusicActivity.this, SearchMusicActivity.this.adapter.getData().get(position));
                         break;
                     // 设为铃声
                     case R.id.ll_setRing:
-                        PrefsStore.addAudioHistory(SearchMusicActivity.this, (MusicBean) SearchMusicActivity.this.adapter.getData().get(position));
+                        PrefsStore.addAudioHistory(SearchMusicActivity.this, SearchMusicActivity.this.adapter.getData().get(position));
                         // The ringtone is not set here. The event carries the id and audio URL to
                         // whichever subscriber handles EB_SetRing.
-                        EventBus.getDefault().post(new EB_SetRing(((MusicBean) SearchMusicActivity.this.adapter.getData().get(position)).getId(), ((MusicBean) SearchMusicActivity.this.adapter.getData().get(position)).getAudioUrl()));
+                        EventBus.getDefault().post(new EB_SetRing(SearchMusicActivity.this.adapter.getData().get(position).getId(), SearchMusicActivity.this.adapter.getData().get(position).getAudioUrl()));
                         break;
                 }
                 // Returning false leaves the long-press unconsumed.
@@ -176,7 +176,7 @@ public class SearchMusicActivity extends AppCompatActivity {
      */
     public final void toggleLike(int position) {
 
-        ApiClient.setMusicLike(((MusicBean) adapter.getData().get(position)).getId(), !((MusicBean) adapter.getData().get(position)).isLike(), 2, new RequestCallback() {
+        ApiClient.setMusicLike(adapter.getData().get(position).getId(), !adapter.getData().get(position).isLike(), 2, new RequestCallback() {
             @Override
             public void onError(String code, String message, String toastType) {
                 ToastUtils.showToast(SearchMusicActivity.this, "操作失败！");
@@ -185,7 +185,7 @@ public class SearchMusicActivity extends AppCompatActivity {
             @Override
             public void onSuccess(Object result) {
                 ToastUtils.showToast(SearchMusicActivity.this, "操作成功！");
-                ((MusicBean) adapter.getData().get(position)).setLike(!((MusicBean) adapter.getData().get(position)).isLike());
+                adapter.getData().get(position).setLike(!adapter.getData().get(position).isLike());
                 // Redraws only this row so its like indicator matches the new flag.
                 adapter.notifyItemChanged(position);
             }

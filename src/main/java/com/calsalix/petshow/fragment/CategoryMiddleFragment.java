@@ -127,8 +127,7 @@ public class CategoryMiddleFragment extends Fragment {
         @NonNull
         @Override
         public Fragment getItem(int position) {
-            Fragment fragment = getFragment(position);
-            return fragment;
+            return getFragment(position);
         }
 
         @Nullable
