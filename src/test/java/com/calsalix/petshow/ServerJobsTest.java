@@ -40,6 +40,7 @@ import com.calsalix.petshow.fragment.RingChildFragment;
 import com.calsalix.petshow.net.ApiClient;
 import com.calsalix.petshow.net.interceptors.RequestCallback;
 import com.calsalix.petshow.utils.PrefsStore;
+import com.orhanobut.logger.AndroidLogAdapter;
 
 import okhttp3.OkHttpClient;
 
@@ -398,13 +399,17 @@ public class ServerJobsTest extends TestSupport {
             }
         };
         log.addHandler(handler);
+        // The app adds no LogAdapter; this one sends Logger's lines to the Android log, as an app's would.
+        com.orhanobut.logger.Logger.addLogAdapter(new AndroidLogAdapter());
         agreed();
         LoginBean login = loginByPhone("13800000003");
         PayActivity activity = Robolectric.buildActivity(PayActivity.class).setup().get();
         waitFor(() -> activity.prices.size() == 4);
         log.removeHandler(handler);
+        com.orhanobut.logger.Logger.clearLogAdapters();
         assertFalse(logged.toString().contains(login.getMemberId()));
-        assertFalse(ShadowLog.getLogsForTag("NetRequest").stream().anyMatch(item -> item.msg.contains(login.getMemberId())));
+        // AndroidLogAdapter tags its lines PRETTY_LOGGER-<tag>.
+        assertFalse(ShadowLog.getLogsForTag("PRETTY_LOGGER-NetRequest").stream().anyMatch(item -> item.msg.contains(login.getMemberId())));
     }
 
     @Test

@@ -2,6 +2,8 @@ package com.calsalix.petshow.net.interceptors;
 
 import androidx.annotation.NonNull;
 
+import com.orhanobut.logger.Logger;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -39,9 +41,9 @@ public class HeaderInterceptor implements Interceptor {
         }
         Headers headers = builder.build();
         Request newRequest = originRequest.newBuilder().headers(headers).build();
-        // Logs only the method and path; the query (token, device ids), headers and body are not
-        // logged here.
-        com.orhanobut.logger.b.a("NetRequest",newRequest.method() + " " + newRequest.url().encodedPath());
+        // Hands Logger only the method and path; the query (token, device ids), headers and body are
+        // not logged here. Logger prints nothing until a LogAdapter is added, and the app adds none.
+        Logger.t("NetRequest").d(newRequest.method() + " " + newRequest.url().encodedPath());
 
         Response originResponse = chain.proceed(newRequest);
 
