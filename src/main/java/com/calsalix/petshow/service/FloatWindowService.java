@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 
+import com.blankj.utilcode.util.AppUtils;
 import com.calsalix.petshow.R;
 import com.calsalix.petshow.adUtils.DensityUtils;
 import com.calsalix.petshow.bean.PetInfo;
@@ -147,7 +148,7 @@ public class FloatWindowService extends Service {
      */
     public final Intent createLaunchIntent(Context context) {
         Intent launchIntent = context.getPackageManager()
-                .getLaunchIntentForPackage(com.blankj.utilcode.util.a_2.a());
+                .getLaunchIntentForPackage(AppUtils.getAppPackageName());
         if (launchIntent != null) {
             launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                     | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
@@ -227,7 +228,7 @@ public class FloatWindowService extends Service {
             }
 
         }
-        layoutParams.packageName = com.blankj.utilcode.util.a_2.a();
+        layoutParams.packageName = AppUtils.getAppPackageName();
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
         // The window takes no key focus, and touches outside it pass to the windows behind.
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
@@ -332,7 +333,7 @@ public class FloatWindowService extends Service {
             }
 
         }
-        layoutParams.packageName = com.blankj.utilcode.util.a_2.a();
+        layoutParams.packageName = AppUtils.getAppPackageName();
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
         layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                 | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
