@@ -271,7 +271,7 @@ public class MediaFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        Jzvd.j();
+        Jzvd.releaseAllVideos();
     }
 
     @Override
@@ -360,12 +360,12 @@ public class MediaFragment extends Fragment {
                     }
                 }
                 // Only layoutType 0 items report a view and update the stored id. Other items call
-                // Jzvd.j() instead.
+                // Jzvd.releaseAllVideos() instead.
                 if (mediaList.get(position).getLayoutType() == 0) {
                     ApiClient.reportMediaClick(mediaType + "", mediaList.get(position).getId());
                     MyApplication.setVersion(mediaList.get(position).getId(), mediaType);
                 } else {
-                    Jzvd.j();
+                    Jzvd.releaseAllVideos();
                 }
                 // The set-lock and set-desktop buttons are shown only for layoutType 0 items.
                 rl_setLock.setVisibility(mediaList.get(position).getLayoutType() == 0 ? View.VISIBLE : View.GONE);
