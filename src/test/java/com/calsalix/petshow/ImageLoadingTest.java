@@ -9,10 +9,12 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.calsalix.petshow.utils.AssetUtils;
 import com.calsalix.petshow.utils.BlurTransformation;
 import com.calsalix.petshow.utils.CircleTransformation;
@@ -26,18 +28,28 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class ImageLoadingTest extends TestSupport {
 
+    /** An image view of the given size, as a layout gives it: Glide loads for the view's size. */
+    private static ImageView view(int width, int height) {
+        ImageView view = new ImageView(app());
+        view.setLayoutParams(new ViewGroup.LayoutParams(width, height));
+        return view;
+    }
+
+    /** The loaded bitmap, once Glide has set it (it loads on its own threads). */
     private static Bitmap shown(ImageView view) {
+        waitUntil(() -> view.getDrawable() instanceof BitmapDrawable);
         return ((BitmapDrawable) view.getDrawable()).getBitmap();
     }
 
     @Test
     public void petGifAndSkillIconShow() {
-        ImageView gif = new ImageView(app());
+        ImageView gif = view(200, 200);
         ImageLoader.loadNoPlaceholder(app(), AssetUtils.getGifAssetUrl("cute_0_gif"), gif);
-        assertTrue(shown(gif).getWidth() > 0);
+        waitUntil(() -> gif.getDrawable() instanceof GifDrawable);
+        assertTrue(((GifDrawable) gif.getDrawable()).getFirstFrame().getWidth() > 0);
 
         // The 64x32 icon is cut to a circle: a square of its shorter side.
-        ImageView icon = new ImageView(app());
+        ImageView icon = view(64, 32);
         ImageLoader.loadCircleResource(app(), R.mipmap.img_pet_gold, icon);
         Bitmap circle = shown(icon);
         assertEquals(circle.getWidth(), circle.getHeight());
@@ -46,11 +58,11 @@ public class ImageLoadingTest extends TestSupport {
     @Test
     public void listImageComesFromServerAndMissingOneShowsError() {
         String base = app().getString(R.string.server_base_url);
-        ImageView cover = new ImageView(app());
+        ImageView cover = view(100, 100);
         ImageLoader.loadRoundedCorners(app(), 7, base + "files/blue.png", cover);
         waitUntil(() -> cover.getDrawable() instanceof BitmapDrawable);
 
-        ImageView missing = new ImageView(app());
+        ImageView missing = view(100, 100);
         ImageLoader.loadRoundedCorners(app(), 7, base + "files/none.png", missing);
         waitUntil(() -> missing.getDrawable() instanceof ColorDrawable);
     }
@@ -74,8 +86,8 @@ public class ImageLoadingTest extends TestSupport {
     @Test
     public void roundedCornersOfAnotherRadiusAreNotCached() {
         String url = AssetUtils.getGifAssetUrl("cute_0_gif");
-        ImageView a = new ImageView(app());
-        ImageView b = new ImageView(app());
+        ImageView a = view(100, 100);
+        ImageView b = view(100, 100);
         ImageLoader.loadRoundedCorners(app(), 1, url, a);
         ImageLoader.loadRoundedCorners(app(), 20, url, b);
         assertNotSame(shown(a), shown(b));

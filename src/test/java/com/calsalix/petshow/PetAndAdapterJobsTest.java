@@ -81,7 +81,7 @@ public class PetAndAdapterJobsTest extends TestSupport {
         assertEquals(16, pets.gv_pet.getAdapter().getCount());
         assertTrue(pets.petImages.get(2).isSelected() && !pets.petImages.get(0).isSelected());
         for (ImageView preview : pets.preImages) {
-            assertNotNull(preview.getDrawable());
+            waitUntil(() -> preview.getDrawable() != null);
         }
         assertEquals(View.GONE, pets.ll_tabTitle.getVisibility());
         pets.sv_pet.scrollTo(0, pets.scrollThreshold + 1);

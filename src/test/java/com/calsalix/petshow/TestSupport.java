@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
 import com.calsalix.petshow.net.ApiClient;
 import com.calsalix.petshow.utils.PrefsStore;
 import com.calsalix.petshow.utils.ToastUtils;
@@ -59,6 +60,7 @@ public abstract class TestSupport {
         clicks.set(null, true);
         ToastUtils.toast = null;
         ApiClient.client = null;
+        Glide.tearDown();
     }
 
     public static MyApplication app() {

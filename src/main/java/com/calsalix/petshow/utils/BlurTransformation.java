@@ -18,6 +18,7 @@ import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 import jp.wasabeef.glide.transformations.internal.FastBlur;
+import jp.wasabeef.glide.transformations.internal.RSBlur;
 
 public class BlurTransformation extends BitmapTransformation {
     /**
@@ -61,7 +62,7 @@ public class BlurTransformation extends BitmapTransformation {
         int scaledWidth = width / sampling;
         int scaledHeight = height / sampling;
 
-        Bitmap bitmap = bitmapPool.d(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = bitmapPool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         if (bitmap == null) {
             bitmap = Bitmap.createBitmap(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         }
@@ -76,7 +77,7 @@ public class BlurTransformation extends BitmapTransformation {
         // throws RSRuntimeException.
         if (Build.VERSION.SDK_INT >= 18) {
             try {
-                jp.wasabeef.glide.transformations.internal.b.a(this.appContext, bitmap, this.radius);
+                RSBlur.blur(this.appContext, bitmap, this.radius);
             } catch (RSRuntimeException e) {
                 bitmap = FastBlur.blur(bitmap, this.radius, true);
             }

@@ -29,8 +29,8 @@ public class CircleCropTransformation extends BitmapTransformation {
     @Override
     public Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
         int size = Math.min(outWidth, outHeight);
-        Bitmap square = TransformationUtils.b(pool, toTransform, size, size);
-        Bitmap bitmap = pool.d(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap square = TransformationUtils.centerCrop(pool, toTransform, size, size);
+        Bitmap bitmap = pool.get(size, size, Bitmap.Config.ARGB_8888);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setShader(new BitmapShader(square, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
         new Canvas(bitmap).drawCircle(size / 2f, size / 2f, size / 2f, paint);

@@ -17,12 +17,12 @@ public class ImageLoader {
      */
     public static void loadBlur(Context context, String url, ImageView imageView) {
         Glide.with(context)
-                .j()
+                .asBitmap()
                 .load(url)
-                .apply(new RequestOptions().c()
-                        .d0(true)
-                        .diskCacheStrategy(DiskCacheStrategy.a)
-                        .e0(new BlurTransformation(context, 5, 6)))
+                .apply(new RequestOptions().centerCrop()
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .transform(new BlurTransformation(context, 5, 6)))
                 .into(imageView);
     }
 
@@ -32,19 +32,19 @@ public class ImageLoader {
     public static void loadWithColorPlaceholder(Context context, String url, ImageView imageView) {
         Glide.with(context)
                 .load(url)
-                .apply(new RequestOptions().c()
-                        .V(R.color.background_pressed)
-                        .i(R.color.background_pressed)
+                .apply(new RequestOptions().centerCrop()
+                        .placeholder(R.color.background_pressed)
+                        .error(R.color.background_pressed)
                         .priority(Priority.HIGH)
-                        .diskCacheStrategy(DiskCacheStrategy.a))
+                        .diskCacheStrategy(DiskCacheStrategy.ALL))
                 .into(imageView);
     }
 
     public static void loadNoPlaceholder(Context context, String url, ImageView imageView) {
         Glide.with(context)
-                .l()
+                .asGif()
                 .load(url)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(imageView);
     }
 
@@ -52,24 +52,24 @@ public class ImageLoader {
      * Same options as loadCircleUrl, but for a drawable resource id.
      */
     public static void loadCircleResource(Context context, int res, ImageView imageView) {
-        RequestOptions options = new RequestOptions().c()
-                .V(R.drawable.conner_white)
-                .i(R.drawable.conner_white)
+        RequestOptions options = new RequestOptions().centerCrop()
+                .placeholder(R.drawable.conner_white)
+                .error(R.drawable.conner_white)
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .e0(new CircleCropTransformation());
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(new CircleCropTransformation());
         Glide.with(context).load(res)
                 .apply(options)
                 .into(imageView);
     }
 
     public static void loadCircleUrl(Context context, String url, ImageView imageView) {
-        RequestOptions options = new RequestOptions().c()
-                .V(R.drawable.conner_white)
-                .i(R.drawable.conner_white)
+        RequestOptions options = new RequestOptions().centerCrop()
+                .placeholder(R.drawable.conner_white)
+                .error(R.drawable.conner_white)
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.b)
-                .e0(new CircleCropTransformation());
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .transform(new CircleCropTransformation());
         Glide.with(context)
                 .load(url)
                 .apply(options)
@@ -81,13 +81,13 @@ public class ImageLoader {
      * density 3.0.
      */
     public static void loadRoundedCorners(Context context, int radius, String url, ImageView imageView) {
-        RequestOptions options = new RequestOptions().c()
-                .V(R.drawable.bg_shape_pname_bg)
-                .i(R.color.white)
+        RequestOptions options = new RequestOptions().centerCrop()
+                .placeholder(R.drawable.bg_shape_pname_bg)
+                .error(R.color.white)
                 .priority(Priority.HIGH)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .g()
-                .e0(new CircleTransformation(radius));
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .dontAnimate()
+                .transform(new CircleTransformation(radius));
         Glide.with(context)
                 .load(url)
                 .apply(options)
