@@ -69,13 +69,13 @@ public class BlurTransformation extends BitmapTransformation {
 
         Canvas canvas = new Canvas(bitmap);
         // Shrinks drawing by the same factor so the whole source fits the smaller bitmap.
-        canvas.scale(1.0F / (float) this.sampling, 1.0F / (float) this.sampling);
+        canvas.scale(1.0F / this.sampling, 1.0F / this.sampling);
         Paint paint = new Paint();
-        paint.setFlags(2);
+        paint.setFlags(Paint.FILTER_BITMAP_FLAG);
         canvas.drawBitmap(toTransform, 0.0F, 0.0F, paint);
         // On API 18 and above the library blur is tried first, and FastBlur takes over if it
         // throws RSRuntimeException.
-        if (Build.VERSION.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             try {
                 RSBlur.blur(this.appContext, bitmap, this.radius);
             } catch (RSRuntimeException e) {
