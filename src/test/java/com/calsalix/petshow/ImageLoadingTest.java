@@ -2,7 +2,6 @@ package com.calsalix.petshow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
@@ -19,6 +18,9 @@ import com.calsalix.petshow.utils.AssetUtils;
 import com.calsalix.petshow.utils.BlurTransformation;
 import com.calsalix.petshow.utils.CircleTransformation;
 import com.calsalix.petshow.utils.ImageLoader;
+
+import java.security.MessageDigest;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,14 +84,18 @@ public class ImageLoadingTest extends TestSupport {
         assertFalse(rounded.sameAs(source));
     }
 
-    /** The same image with another corner radius is not taken from the cache. */
+    /**
+     * The same image with another corner radius is not taken from the disk cache, whose key is
+     * what the transformation writes (Glide never reuses its result from the memory cache).
+     */
     @Test
-    public void roundedCornersOfAnotherRadiusAreNotCached() {
-        String url = AssetUtils.getGifAssetUrl("cute_0_gif");
-        ImageView a = view(100, 100);
-        ImageView b = view(100, 100);
-        ImageLoader.loadRoundedCorners(app(), 1, url, a);
-        ImageLoader.loadRoundedCorners(app(), 20, url, b);
-        assertNotSame(shown(a), shown(b));
+    public void roundedCornersOfAnotherRadiusAreNotCached() throws Exception {
+        assertFalse(Arrays.equals(cacheKey(new CircleTransformation(1)), cacheKey(new CircleTransformation(20))));
+    }
+
+    private static byte[] cacheKey(CircleTransformation transformation) throws Exception {
+        MessageDigest digest = MessageDigest.getInstance("SHA-256");
+        transformation.updateDiskCacheKey(digest);
+        return digest.digest();
     }
 }
