@@ -93,7 +93,7 @@ public class MediaActionJobsTest extends TestSupport {
         waitUntil(() -> wallpaper().getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         assertNull(wallpaper().getBitmap(WallpaperManager.FLAG_LOCK));
 
-        click(activity.findViewById(2131298611));
+        click(activity.findViewById(R.id.tv_setLock));
         waitUntil(() -> wallpaper().getBitmap(WallpaperManager.FLAG_LOCK) != null);
 
         click(activity.findViewById(R.id.ll_download));
@@ -145,14 +145,14 @@ public class MediaActionJobsTest extends TestSupport {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitUntil(() -> MyApplication.userInfo != null);
         click(activity.findViewById(R.id.ll_mine));
-        click(activity.findViewById(2131297520));
+        click(activity.findViewById(R.id.ll_myPet));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         Intent intent = started(activity);
         assertEquals(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER, intent.getAction());
 
         shadowOf(app()).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
         WallpaperManager.getInstance(app()).setWallpaperComponent(new ComponentName(app(), LiveWallpaperService.class));
-        click(activity.findViewById(2131297520));
+        click(activity.findViewById(R.id.ll_myPet));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_right));
         assertEquals("已设置壁纸", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());
@@ -179,7 +179,7 @@ public class MediaActionJobsTest extends TestSupport {
         click(ring.recyclerView.getChildAt(0));
         assertNull(CacheUtils.player);
 
-        click(ring.recyclerView.getChildAt(0).findViewById(2131297526));
+        click(ring.recyclerView.getChildAt(0).findViewById(R.id.ll_setRing));
         waitUntil(() -> RingtoneManager.getActualDefaultRingtoneUri(app(), RingtoneManager.TYPE_RINGTONE) != null);
         assertEquals(1, rows(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI));
     }

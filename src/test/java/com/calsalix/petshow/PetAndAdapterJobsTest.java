@@ -121,8 +121,8 @@ public class PetAndAdapterJobsTest extends TestSupport {
             public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 FrameLayout row = new FrameLayout(parent.getContext());
                 row.setLayoutParams(new RecyclerView.LayoutParams(-1, 300));
-                for (int id : new int[]{2131298055, 2131296740, 2131298500, R.id.tv_description, 2131296753, 2131297537, 2131297503, R.id.ll_download}) {
-                    View child = id == 2131298055 ? new MyVideoPlayer(parent.getContext()) : new TextView(parent.getContext());
+                for (int id : new int[]{R.id.videoPlayer, R.id.icon, R.id.tv_author, R.id.tv_description, R.id.img_collect, R.id.ll_share, R.id.ll_collect, R.id.ll_download}) {
+                    View child = id == R.id.videoPlayer ? new MyVideoPlayer(parent.getContext()) : new TextView(parent.getContext());
                     child.setId(id);
                     row.addView(child);
                 }
@@ -135,13 +135,13 @@ public class PetAndAdapterJobsTest extends TestSupport {
         pages.setOnItemLongClickListener((adapter, view, position) -> tapped.add(view.getId()));
         RecyclerView pager = list(pages);
         View row0 = pager.getChildAt(0);
-        assertNull(((MyVideoPlayer) row0.findViewById(2131298055)).mediaInterface);
-        assertNotNull(((MyVideoPlayer) pager.getChildAt(1).findViewById(2131298055)).mediaInterface);
-        assertEquals("@ann", ((TextView) row0.findViewById(2131298500)).getText().toString());
+        assertNull(((MyVideoPlayer) row0.findViewById(R.id.videoPlayer)).mediaInterface);
+        assertNotNull(((MyVideoPlayer) pager.getChildAt(1).findViewById(R.id.videoPlayer)).mediaInterface);
+        assertEquals("@ann", ((TextView) row0.findViewById(R.id.tv_author)).getText().toString());
         assertEquals("#cat", ((TextView) row0.findViewById(R.id.tv_description)).getText().toString());
-        assertTrue(row0.findViewById(2131296753).isSelected());
-        row0.findViewById(2131297537).performClick();
-        assertEquals(Arrays.asList(2131297537), tapped);
+        assertTrue(row0.findViewById(R.id.img_collect).isSelected());
+        row0.findViewById(R.id.ll_share).performClick();
+        assertEquals(Arrays.asList(R.id.ll_share), tapped);
 
         Fragment a = new Fragment();
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -197,7 +197,7 @@ public class PetAndAdapterJobsTest extends TestSupport {
         RingCatcher catcher = new RingCatcher();
         EventBus.getDefault().register(catcher);
         MyCollectRingFragment ring = openDownloadsRingTab();
-        ring.recyclerView.getChildAt(0).findViewById(2131297526).performClick();
+        ring.recyclerView.getChildAt(0).findViewById(R.id.ll_setRing).performClick();
         assertEquals(1, catcher.got.size());
         assertEquals("http://127.0.0.1:18080/m1.mp3", catcher.got.get(0).audioUrl);
     }

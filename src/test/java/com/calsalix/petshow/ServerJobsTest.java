@@ -190,7 +190,7 @@ public class ServerJobsTest extends TestSupport {
         ActivityController<MediaDetailsActivity> pager = Robolectric.buildActivity(MediaDetailsActivity.class, details).setup();
         MediaFragment media = pager.get().mediaPlayFragment;
         pullToRefresh(media.swipeRefreshLayout);
-        media.getView().findViewById(2131298610).performClick();
+        media.getView().findViewById(R.id.tv_setDesktop).performClick();
         pager.destroy();
         waitUntil(() -> ApiClient.client().dispatcher().runningCallsCount() == 0);
         settle();
@@ -274,7 +274,7 @@ public class ServerJobsTest extends TestSupport {
 
         // Refresh empties the list at once: a row's control tapped before the answer does nothing.
         pullToRefresh(ring.refreshLayout);
-        ring.recyclerView.getChildAt(0).findViewById(2131297503).performClick();
+        ring.recyclerView.getChildAt(0).findViewById(R.id.ll_collect).performClick();
         waitFor(() -> !ring.refreshLayout.isRefreshing());
         assertFalse(ring.musicAdapter.getData().get(0).isLike());
     }
@@ -288,7 +288,7 @@ public class ServerJobsTest extends TestSupport {
         MusicBean track = (MusicBean) activity.adapter.getData().get(0);
         assertEquals("猫咪叫声", track.getMuTitle());
 
-        clickRowControl(activity.findViewById(R.id.recyclerView), 0, 2131297503);
+        clickRowControl(activity.findViewById(R.id.recyclerView), 0, R.id.ll_collect);
         waitFor(() -> track.isLike());
         assertEquals("操作成功！", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("m3"), musicIds(((MusicListBean)
@@ -348,7 +348,7 @@ public class ServerJobsTest extends TestSupport {
         }
         assertEquals(Arrays.asList("m4"), musicIds(rings.adapter.getData()));
         pullToRefresh(rings.refreshLayout);
-        rings.recyclerView.getChildAt(0).findViewById(2131297503).performClick();
+        rings.recyclerView.getChildAt(0).findViewById(R.id.ll_collect).performClick();
         waitFor(() -> !rings.refreshLayout.isRefreshing());
         assertTrue(rings.adapter.getData().get(0).isLike());
     }
@@ -426,7 +426,7 @@ public class ServerJobsTest extends TestSupport {
         MyCollectRingFragment rings = find(activity.getSupportFragmentManager(), MyCollectRingFragment.class, f -> true);
         // Most recent like first; the row's control unlikes it on the server.
         assertEquals(Arrays.asList("m2", "m1"), musicIds(rings.adapter.getData()));
-        clickRowControl(rings.recyclerView, 0, 2131297503);
+        clickRowControl(rings.recyclerView, 0, R.id.ll_collect);
         waitFor(() -> !rings.adapter.getData().get(0).isLike());
         MusicBean left = ((MusicListBean) await(cb -> ApiClient.getCollectList(2, 1, cb))).getMusicList().get(0);
         assertEquals("m1", left.getId());

@@ -78,15 +78,15 @@ public class VipJobsTest extends TestSupport {
         waitUntil(() -> activity.adapter.getData().size() == 4);
         View root = activity.getWindow().getDecorView();
 
-        click(root, 2131298522);
+        click(root, R.id.tv_commit);
         assertEquals(LoginByWxActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         MyApplication.userInfo = user(false, "0", 0);
-        click(root, 2131298198);
+        click(root, R.id.rl_aliPay);
         assertTrue(activity.img_chooseAli.isSelected());
         assertFalse(activity.img_chooseWx.isSelected());
-        click(root, 2131298522);
+        click(root, R.id.tv_commit);
         waitUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertNotNull(server.lastOrderNo());
 
@@ -100,7 +100,7 @@ public class VipJobsTest extends TestSupport {
     public void vipPageShowsPrivilegesAndSwitchesPayButtons() {
         BecomeVipActivity activity = Robolectric.buildActivity(BecomeVipActivity.class).setup().get();
         assertEquals(4, activity.gv_vipPower.getAdapter().getCount());
-        click(activity.getWindow().getDecorView(), 2131296329);
+        click(activity.getWindow().getDecorView(), R.id.aliPayButton);
         assertTrue(activity.aliPayButton.isSelected());
         assertFalse(activity.wxPayButton.isSelected());
     }
@@ -133,7 +133,7 @@ public class VipJobsTest extends TestSupport {
         waitUntil(() -> activity.adapter.getData().size() == 4);
         waitUntil(() -> activity.recyclerView.getChildCount() > 0);
         // 12 of 30 is 4 on ten; 0.57 * 10 in doubles would print 5.699999999999999.
-        assertEquals("4.0折优惠", ((TextView) activity.recyclerView.getChildAt(0).findViewById(2131298533)).getText().toString());
+        assertEquals("4.0折优惠", ((TextView) activity.recyclerView.getChildAt(0).findViewById(R.id.tv_discount)).getText().toString());
         assertEquals(5.7, PriceUtils.multiply(PriceUtils.divide(5.7, 10), 10), 0);
         // Rounded half up to two places: 19.9 of 39.9 (0.4987...) is 5 on ten; equal prices are 10.
         assertEquals(5.0, PriceUtils.multiply(PriceUtils.divide(19.9, 39.9), 10), 0);
