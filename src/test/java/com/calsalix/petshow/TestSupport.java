@@ -19,6 +19,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.Dispatcher;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +46,13 @@ public abstract class TestSupport {
 
     @After
     public void resetProcessState() throws Exception {
+        // A server answer still on its way would otherwise reach the next test's main looper, and
+        // lay out this test's lists with images through the Glide torn down below.
+        if (ApiClient.client != null) {
+            Dispatcher calls = ApiClient.client.dispatcher();
+            waitUntil(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0
+                    && shadowOf(Looper.getMainLooper()).isIdle());
+        }
         MyApplication.instance = null;
         MyApplication.userInfo = null;
         MyApplication.loginBean = null;
